@@ -1,0 +1,9 @@
+package dalmelio.golfking.GoWith;
+
+public interface GoWithClickEventListener
+{
+	void onOK();
+	void onDismiss();
+	void onAccept();
+	void onReject();
+}

@@ -1,0 +1,112 @@
+package dalmelio.golfking.GoWith;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.media.Ringtone;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.telephony.SmsMessage;
+
+import dalmelio.golfking.GoWithPopupActivity;
+
+public class SmsMonitor extends BroadcastReceiver
+{
+	private static final String SmsAction = "android.provider.Telephony.SMS_RECEIVED";
+
+	@Override
+	public void onReceive(Context context, Intent intent)
+	{
+		if(intent.getAction().equals(SmsAction)){ 
+			GoWithDataManager  gowith = GoWithDataManager.getInstance();
+			Handler handle = gowith.getViewActivityHandler();
+	    	Bundle bundle = intent.getExtras();
+			
+			if(gowith.isLocationAuth()==true && bundle!=null && handle!=null){
+			    
+			    Object[] pdus = (Object[])bundle.get("pdus");
+				final SmsMessage[] msgs = new SmsMessage[pdus.length];    
+	
+				for (int i=0;i<pdus.length;i++){    
+					     msgs[i] = SmsMessage.createFromPdu((byte[])pdus[i]);  
+					     String szBody = msgs[i].getDisplayMessageBody();
+					     if(szBody.startsWith("<GolfKing>"))
+					     {
+					    	 String szPlainText = null;
+					    	 String szCipherTest = szBody.substring("<GolfKing>".length()); 
+				    		if(szCipherTest!=null){
+				    			  
+				    			 try {
+										szPlainText = AesCrypto.decrypt("AES_SEED_PLACEHOLDER", szCipherTest);
+								} catch (Exception e) {
+										e.printStackTrace();
+								}
+				    			  
+				    			if(szPlainText!=null){
+				    				 	AudioManager clsAudioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+				    				 	switch(clsAudioManager.getRingerMode()) 
+				    				 	{ 
+					    				 	case AudioManager.RINGER_MODE_SILENT: 
+						    				 	     android.os.Vibrator vibrator = (android.os.Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
+				    							 	vibrator.vibrate(1000); 
+					    				 	break; 
+					    				 	case AudioManager.RINGER_MODE_VIBRATE: 
+						    				 	     android.os.Vibrator vibrator2 = (android.os.Vibrator)context.getSystemService(Context.VIBRATOR_SERVICE);
+				    							 	vibrator2.vibrate(1000);
+					    				 	break; 
+					    				 	case AudioManager.RINGER_MODE_NORMAL: 
+					    				 	     Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION); 
+					    				 		 Ringtone ringthone = RingtoneManager.getRingtone(context, notification);
+						    				 	 ringthone.play();
+					    				 	break; 
+				    				 	}
+				    				 	
+				    				 	intent.setClass(context, GoWithPopupActivity.class);
+			    				    	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			    				    	intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);    
+				    				 	
+			    				    	if(szPlainText.startsWith("<ReqPos>"))
+			    		    			{
+			    				    		   gowith.setMessageDisplayName(msgs[i].getOriginatingAddress());
+				    						   intent.putExtra("<SMS_PUSH>", 258 );
+				    						   context.startActivity(intent); 
+				    						   break;
+			    		    			}
+			    		    			else if(szPlainText.startsWith("<RefusePos>"))
+			    		    			{
+			    		    				gowith.setMessageDisplayName(msgs[i].getOriginatingAddress());
+				    			            intent.putExtra("<SMS_PUSH>", 260 );
+				    			            context.startActivity(intent);
+				    			            break;
+			    		    			}
+			    		    			else if(szPlainText.startsWith("<AcceptPos>"))
+			    		    			{
+			    		    				gowith.setMessageDisplayName(msgs[i].getOriginatingAddress());
+			    		                    gowith.setMessage(szPlainText);
+			    			             	intent.putExtra("<SMS_PUSH>", 259 );
+			    			             	context.startActivity(intent);
+			    			             	break;
+			    		    			}
+			    		    			else if(szPlainText.startsWith("<NotFindPos>"))
+			    		    			{
+			    		    				gowith.setMessageDisplayName(msgs[i].getOriginatingAddress());
+			    		                    gowith.setMessage(szPlainText);
+			    			             	intent.putExtra("<SMS_PUSH>", 261 );
+			    			             	context.startActivity(intent);
+			    			             	break;
+			    		    			}
+			
+				    			}
+			
+				    		}
+					     }
+				}     
+			
+				this.abortBroadcast();
+			}
+		}
+	}
+}

@@ -1,0 +1,185 @@
+package dalmelio.golfking.Views;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+
+import com.google.android.maps.GeoPoint;
+import com.google.android.maps.MapController;
+import com.google.android.maps.MapView;
+
+import dalmelio.golfking.Application.ShareApplication;
+import dalmelio.golfking.GoWith.GoWithMapOverlay;
+import dalmelio.golfking.GoWith.GoWithPos;
+import dalmelio.golfking.R;
+import dalmelio.golfking.UI.UIControl;
+
+/**
+ * Map screen that shows up to four pinned positions and passes home and close clicks to the owning
+ * handler as message codes.
+ */
+public class ViewGoWithMap implements View.OnClickListener {
+
+	private View m_View = null;
+	private Context m_Context = null;
+	private ShareApplication m_Share = null;
+
+	private ImageButton m_ImageButton_Map_Close	= null;
+	private ImageButton m_ImageButton_Home			= null;
+
+	private Handler m_Handle = null;
+
+	private MapView m_MapView = null;
+	private MapController m_MapCtrl = null;
+	private GoWithMapOverlay m_MapOverlay = null;
+	private FrameLayout m_Frame_Detail_Map = null;
+
+
+	public ViewGoWithMap(Context context, Handler handlemassage, View view) {
+		m_View = view;
+		m_Context = context;
+		m_Handle = handlemassage;
+	}
+
+	public void onCreate(int cx, int cy, ShareApplication shareApp) {
+		m_Share = shareApp;
+		m_MapView = (MapView) (Object) m_View.findViewById(R.id.GoWithMapView);
+		m_MapView.setSatellite(false);
+		m_MapView.displayZoomControls(false);
+		m_MapView.setBuiltInZoomControls(false);
+		//MapController
+		m_MapCtrl = m_MapView.getController();
+		// Starting zoom, kept until registerPosition picks one from the spread of the points.
+		m_MapCtrl.setZoom(10);
+
+		m_ImageButton_Map_Close = UIControl.setButtonImage(m_View, R.id.ImageButton_close_Map, R.drawable.icon_close_n, R.drawable.icon_close_s);
+		m_ImageButton_Map_Close.setOnClickListener(this);
+
+		m_ImageButton_Home = (ImageButton) m_View.findViewById(R.id.ImageView_Home);
+		m_ImageButton_Home = UIControl.setButtonImage(m_View, R.id.ImageView_Home, R.drawable.icon_home_n, R.drawable.icon_home_s);
+		m_ImageButton_Home.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.ImageView_Home :
+				m_Handle.sendEmptyMessage(274);
+				break;
+			case R.id.ImageButton_close_Map :
+				m_Handle.sendEmptyMessage(273);
+				break;
+		}
+	}
+
+	/**
+	 * Pins iPosArray[0..3] in red, orange, green and blue; entries past index 3 are ignored. A
+	 * null or empty array leaves the existing overlays in place, otherwise they are cleared first.
+	 */
+	public void registerPosition(GoWithPos[] iPosArray) {
+		double lfMaxLat = 0;
+		double lfMaxLon = 0;
+		double lfMinLat = 999;
+		double lfMinLon = 999;
+
+		if (iPosArray != null && iPosArray.length >= 1) {
+			Drawable marker = null;
+			GoWithMapOverlay GoOverlay = null;
+			m_MapView.getOverlays().clear();
+
+			if (3 < iPosArray.length) {
+				marker = m_View.getResources().getDrawable(R.drawable.pin_blue);
+				marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
+
+				GoOverlay = new GoWithMapOverlay(marker, iPosArray[3].m_fLon, iPosArray[3].m_fLat,
+						iPosArray[3].m_iReceiveTime, iPosArray[3].m_szDisplayName);
+
+				// The lfMin/MaxLat pair collects m_fLon and the lfMin/MaxLon pair collects m_fLat;
+				// the distance and centre below depend on this pairing.
+				lfMinLat = Math.min(lfMinLat, iPosArray[3].m_fLon);
+				lfMinLon = Math.min(lfMinLon, iPosArray[3].m_fLat);
+				lfMaxLat = Math.max(lfMaxLat, iPosArray[3].m_fLon);
+				lfMaxLon = Math.max(lfMaxLon, iPosArray[3].m_fLat);
+
+				m_MapView.getOverlays().add(GoOverlay);
+			}
+
+			if (2 < iPosArray.length) {
+				marker = m_View.getResources().getDrawable(R.drawable.pin_green);
+				marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
+
+				GoOverlay = new GoWithMapOverlay(marker, iPosArray[2].m_fLon, iPosArray[2].m_fLat,
+						iPosArray[2].m_iReceiveTime, iPosArray[2].m_szDisplayName);
+
+				lfMinLat = Math.min(lfMinLat, iPosArray[2].m_fLon);
+				lfMinLon = Math.min(lfMinLon, iPosArray[2].m_fLat);
+				lfMaxLat = Math.max(lfMaxLat, iPosArray[2].m_fLon);
+				lfMaxLon = Math.max(lfMaxLon, iPosArray[2].m_fLat);
+
+				m_MapView.getOverlays().add(GoOverlay);
+			}
+
+			if (1 < iPosArray.length) {
+				marker = m_View.getResources().getDrawable(R.drawable.pin_orange);
+				marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
+
+				GoOverlay = new GoWithMapOverlay(marker, iPosArray[1].m_fLon, iPosArray[1].m_fLat,
+						iPosArray[1].m_iReceiveTime, iPosArray[1].m_szDisplayName);
+
+				lfMinLat = Math.min(lfMinLat, iPosArray[1].m_fLon);
+				lfMinLon = Math.min(lfMinLon, iPosArray[1].m_fLat);
+				lfMaxLat = Math.max(lfMaxLat, iPosArray[1].m_fLon);
+				lfMaxLon = Math.max(lfMaxLon, iPosArray[1].m_fLat);
+
+				m_MapView.getOverlays().add(GoOverlay);
+			}
+
+			marker = m_View.getResources().getDrawable(R.drawable.pin_red);
+			marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
+
+			GoOverlay = new GoWithMapOverlay(marker, iPosArray[0].m_fLon, iPosArray[0].m_fLat,
+					iPosArray[0].m_iReceiveTime, iPosArray[0].m_szDisplayName);
+
+			lfMinLat = Math.min(lfMinLat, iPosArray[0].m_fLon);
+			lfMinLon = Math.min(lfMinLon, iPosArray[0].m_fLat);
+			lfMaxLat = Math.max(lfMaxLat, iPosArray[0].m_fLon);
+			lfMaxLon = Math.max(lfMaxLon, iPosArray[0].m_fLat);
+
+			// Spherical law of cosines with an earth radius of 6371 km, so the result is in km;
+			// dividing by 57.2958 turns degrees into radians.
+			double L = 6371;
+			double r1 = lfMinLon/57.2958;
+			double r2 = lfMaxLon/57.2958;
+			double R = lfMaxLat/57.2958 - lfMinLat/57.2958;
+
+			double lfDistance = (Math.acos(Math.sin(r1)*Math.sin(r2)+Math.cos(r1)*Math.cos(r2)*Math.cos(R)) * L );
+
+			// GeoPoint takes integer microdegrees with latitude first, so 37.5 becomes 37500000.
+			// The cast truncates toward zero.
+			int iLat = (int)((lfMinLon + lfMaxLon) / 2.0 * 1000000.0);
+			int iLon = (int)((lfMinLat + lfMaxLat) / 2.0 * 1000000.0);
+
+			GeoPoint pointCenter = new GeoPoint(iLat, iLon);
+			setZoomLevel(lfDistance);
+			m_MapCtrl.animateTo(pointCenter);
+			// The index 0 pin is added after the others so it is drawn on top of them.
+			m_MapView.getOverlays().add(GoOverlay);
+			m_MapView.postInvalidate();
+		}
+	}
+
+	/**
+	 * Turns a distance in km into a zoom level: floor(8 - log2(1.6446 * d / sqrt(460800))). For
+	 * example, 10 km gives 13 and 1 km gives 16, and each doubling of distance drops one level.
+	 */
+	private void setZoomLevel(double lfDis) {
+		//아래 로그 2는 zoom의 변화정도, 값이 클수록 변화정도가 커짐.
+		double zoom = Math.floor(8 - Math.log( 1.6446 * lfDis / Math.sqrt(460800) ) / Math.log(2));
+		// A zero distance would make the log -Infinity, so a fixed close zoom is used instead.
+		if (lfDis == 0) m_MapCtrl.setZoom(17);
+		else m_MapCtrl.setZoom((int)zoom);
+	}
+}
