@@ -139,7 +139,7 @@ public class GoWithDataManager
 		if(szDisplayName == null) szDisplayName = szPhoneNumber;
 
 		Calendar calendar = Calendar.getInstance();
-		SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmm");
+		SimpleDateFormat format = new SimpleDateFormat("MMddHHmm");
 		String szDate = format.format(calendar.getTime());
 		
 		boolean bFind = false;
@@ -181,7 +181,7 @@ public class GoWithDataManager
 		GoWithPos posArray[] = new GoWithPos[m_GoWithList.size() + 1];
 		
 		Calendar calendar = Calendar.getInstance();
-		SimpleDateFormat format = new SimpleDateFormat("yyMMddHHmm");
+		SimpleDateFormat format = new SimpleDateFormat("MMddHHmm");
 		String szDate = format.format(calendar.getTime());
 		
 		posArray[0] = new GoWithPos();

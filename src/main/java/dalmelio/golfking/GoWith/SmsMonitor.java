@@ -40,7 +40,7 @@ public class SmsMonitor extends BroadcastReceiver
 				    		if(szCipherTest!=null){
 				    			  
 				    			 try {
-										szPlainText = AesCrypto.decrypt("AES_SEED_PLACEHOLDER", szCipherTest);
+										szPlainText = AesCrypto.decrypt(GoWithDataManager.m_CryptoSeed, szCipherTest);
 								} catch (Exception e) {
 										e.printStackTrace();
 								}

@@ -566,7 +566,7 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 			
 			if(m_textView_WindSpeed != null)
 			{
-				m_textView_WindSpeed.setText(weather.get(nIndexFirst).getWd() + "\u33a7");			// WindSpeed
+				m_textView_WindSpeed.setText(weather.get(nIndexFirst).getWs() + "\u33a7");			// WindSpeed
 			}// End of if.
 			
 			if(m_textView_RainFall != null)
