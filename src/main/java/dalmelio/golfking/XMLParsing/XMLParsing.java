@@ -25,7 +25,9 @@ public class XMLParsing
 
 	public void onDestory()
 	{
-		m_Parsing.onDestory();
+		// Nothing to destroy when no parser was ever set, as when the app ends before its first download.
+		if (m_Parsing != null)
+			m_Parsing.onDestory();
 		m_Parsing = null;
 	}
 
