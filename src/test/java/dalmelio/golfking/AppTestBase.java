@@ -52,6 +52,7 @@ public abstract class AppTestBase
 	protected File m_Data;
 	protected StubServer m_Server;
 	protected ShareApplication m_App;
+	protected org.robolectric.android.controller.ActivityController<MainActivity> m_Main;
 
 	@Before
 	public void setUpApp() throws Exception
@@ -87,7 +88,7 @@ public abstract class AppTestBase
 	/** Launches MainActivity and runs the start-up until it starts ViewActivity. */
 	protected Intent startUp() throws Exception
 	{
-		Robolectric.buildActivity(MainActivity.class).setup();
+		m_Main = Robolectric.buildActivity(MainActivity.class).setup();
 		return waitForViewActivity();
 	}
 
