@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.location.Location;
 import android.media.AudioManager;
 import android.os.Vibrator;
@@ -71,6 +73,18 @@ public class CompanionSmsTest extends AppTestBase
 				android.provider.Settings.System.DEFAULT_NOTIFICATION_URI), new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(1000, 0));
 		m_App.getSharedPreferences("GolfKing_LocAuth", 0).edit().putBoolean("GolfKing_LocAuth", true).commit();
 		Activity view = Robolectric.buildActivity(ViewActivity.class).setup().get();
+		// The phone's own SMS app, behind the app's receiver.
+		final int[] nInbox = { 0 };
+		IntentFilter filter = new IntentFilter("android.provider.Telephony.SMS_RECEIVED");
+		filter.setPriority(0);
+		m_App.registerReceiver(new BroadcastReceiver()
+		{
+			@Override
+			public void onReceive(Context context, Intent intent)
+			{
+				nInbox[0]++;
+			}
+		}, filter);
 
 		receive(view, "<ReqPos>");
 		Intent intent = nextStarted();
@@ -92,6 +106,7 @@ public class CompanionSmsTest extends AppTestBase
 		receiveBody("See you at lunch");
 		receiveBody("<GolfKing>0123ABCD");
 		assertNull(nextStarted());
+		assertEquals(1, nInbox[0]);
 	}
 
 	@Test

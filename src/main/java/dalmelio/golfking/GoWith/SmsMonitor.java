@@ -35,6 +35,8 @@ public class SmsMonitor extends BroadcastReceiver
 					     String szBody = msgs[i].getDisplayMessageBody();
 					     if(szBody.startsWith("<GolfKing>"))
 					     {
+					    	 // Only the app's own SMS are kept from the other SMS apps.
+					    	 this.abortBroadcast();
 					    	 String szPlainText = null;
 					    	 String szCipherTest = szBody.substring("<GolfKing>".length()); 
 				    		if(szCipherTest!=null){
@@ -105,7 +107,6 @@ public class SmsMonitor extends BroadcastReceiver
 					     }
 				}     
 			
-				this.abortBroadcast();
 			}
 		}
 	}
