@@ -12,6 +12,7 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.location.Location;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +34,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import dalmelio.golfking.Adapter.AdapterGolfInfo;
@@ -79,6 +79,21 @@ public abstract class AppTestBase
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** An intent for the activity with this <SMS_PUSH> code. */
+	protected static Intent push(Class<?> target, int nType)
+	{
+		return new Intent(RuntimeEnvironment.getApplication(), target).putExtra("<SMS_PUSH>", nType);
+	}
+
+	protected static Location fix(String strProvider, double lfLon, double lfLat)
+	{
+		Location location = new Location(strProvider);
+		location.setLongitude(lfLon);
+		location.setLatitude(lfLat);
+		location.setTime(System.currentTimeMillis());
+		return location;
+	}
+
 	/** The next activity the app started, skipping none. */
 	protected Intent nextStarted()
 	{
@@ -111,11 +126,6 @@ public abstract class AppTestBase
 		ViewActivity activity = Robolectric.buildActivity(ViewActivity.class, startUp()).setup().get();
 		idle();
 		return activity;
-	}
-
-	protected static void click(Activity activity, int nId)
-	{
-		click(activity.findViewById(nId));
 	}
 
 	protected static void click(View view)

@@ -12,14 +12,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.location.Location;
 import android.media.AudioManager;
 import android.os.Vibrator;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +31,7 @@ public class CompanionSmsTest extends AppTestBase
 
 	private static Intent popup(int nType)
 	{
-		return new Intent(RuntimeEnvironment.getApplication(), GoWithPopupActivity.class).putExtra("<SMS_PUSH>", nType);
+		return push(GoWithPopupActivity.class, nType);
 	}
 
 	private static String shownMessage()
@@ -117,14 +115,6 @@ public class CompanionSmsTest extends AppTestBase
 		assertNull(nextStarted());
 	}
 
-	private static Location fix(String strProvider)
-	{
-		Location location = new Location(strProvider);
-		location.setLongitude(127.0276543);
-		location.setLatitude(37.4979);
-		return location;
-	}
-
 	/** Opens the request popup from FROM and presses nButton. */
 	private ActivityController<GoWithPopupActivity> answer(int nButton)
 	{
@@ -141,12 +131,12 @@ public class CompanionSmsTest extends AppTestBase
 	{
 		GoWithDataManager gowith = GoWithDataManager.getInstance();
 
-		gowith.setLastKnowGpsLocation(fix("gps"));
+		gowith.setLastKnowGpsLocation(fix("gps", 127.0276543, 37.4979));
 		assertTrue(answer(R.id.popup_gowith_receive_accept).get().isFinishing());
 		assertEquals("<AcceptPos>,127.02765,37.49790", lastSmsPlainText());
 
 		gowith.setLastKnowGpsLocation(null);
-		gowith.setLastKnowNetworkLocation(fix("network"));
+		gowith.setLastKnowNetworkLocation(fix("network", 127.0276543, 37.4979));
 		answer(R.id.popup_gowith_receive_accept);
 		assertEquals("<AcceptPos>,127.02765,37.49790", lastSmsPlainText());
 

@@ -11,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
@@ -31,11 +30,6 @@ import dalmelio.golfking.GoWith.GoWithDataManager;
 
 public class GoWithTest extends AppTestBase
 {
-	private static Intent push(Class<?> target, int nType)
-	{
-		return new Intent(org.robolectric.RuntimeEnvironment.getApplication(), target).putExtra("<SMS_PUSH>", nType);
-	}
-
 	private static GoWithActivity sendPage()
 	{
 		GoWithActivity activity = Robolectric.buildActivity(GoWithActivity.class, push(GoWithActivity.class, 262)).setup().get();
@@ -138,15 +132,6 @@ public class GoWithTest extends AppTestBase
 		click(page(activity, 1).findViewById(R.id.ImageView_Gowith_Send_LocSend));
 		assertEquals(Contacts.NUMBER, lastSms().getDestinationAddress());
 		assertEquals(Contacts.NAME, nextStarted().getStringExtra("<DISPLAY_NAME>"));
-	}
-
-	private static Location fix(String strProvider, double lfLon, double lfLat)
-	{
-		Location location = new Location(strProvider);
-		location.setLongitude(lfLon);
-		location.setLatitude(lfLat);
-		location.setTime(System.currentTimeMillis());
-		return location;
 	}
 
 	@Test

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.location.Location;
 import android.location.LocationManager;
 import android.location.LocationProvider;
 
@@ -27,12 +26,8 @@ public class LocationServicesTest extends AppTestBase
 		ShadowLocationManager manager = shadowOf((LocationManager) m_App.getSystemService(Context.LOCATION_SERVICE));
 		GoWithDataManager gowith = GoWithDataManager.getInstance();
 
-		Location gps = new Location(LocationManager.GPS_PROVIDER);
-		gps.setLatitude(37.5);
-		Location network = new Location(LocationManager.NETWORK_PROVIDER);
-		network.setLatitude(35.1);
-		manager.simulateLocation(gps);
-		manager.simulateLocation(network);
+		manager.simulateLocation(fix(LocationManager.GPS_PROVIDER, 127.0, 37.5));
+		manager.simulateLocation(fix(LocationManager.NETWORK_PROVIDER, 129.0, 35.1));
 		idle();
 		assertEquals(37.5, gowith.getLastKnowGpsLocation().getLatitude(), 0);
 		assertEquals(35.1, gowith.getLastKnowNetworkLocation().getLatitude(), 0);
