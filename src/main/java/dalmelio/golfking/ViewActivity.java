@@ -351,6 +351,8 @@ public class ViewActivity extends MapActivity
 	 */
 	private void setViewMode(int nChangeMode)
 	{
+		// Every way off the detail screen clears the adapter flag, as the back key does.
+		if (m_nViewCurrentMode == 4) AdapterGolfInfo.setDetailClick(false);
 		m_nViewPrevMode = m_nViewCurrentMode;
 		
 		m_nViewCurrentMode = nChangeMode;

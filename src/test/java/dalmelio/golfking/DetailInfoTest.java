@@ -91,6 +91,18 @@ public class DetailInfoTest extends AppTestBase
 	}
 
 	@Test
+	public void homeFromADetailLetsTheNextDetailShowItsOwnCourse() throws Exception
+	{
+		ViewActivity activity = detail(0);
+		click(page(activity, 4).findViewById(R.id.ImageView_Home));
+		assertEquals(0, shownChild(activity));
+
+		click(page(activity, 0).findViewById(R.id.ImageView_Loc_Seoul));
+		click(row(activity, 1).findViewById(R.id.ImageView_Golf_Detail_Info));
+		assertEquals("나래 골프클럽", text(page(activity, 4), R.id.TextView_Golf_Name));
+	}
+
+	@Test
 	public void swipeCyclesTheForecastDays() throws Exception
 	{
 		View detail = page(detail(0), 4);
