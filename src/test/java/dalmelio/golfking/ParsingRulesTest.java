@@ -1,6 +1,7 @@
 package dalmelio.golfking;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import java.io.StringReader;
@@ -11,6 +12,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserFactory;
 
 import dalmelio.golfking.Database.GolfDataManager;
+import dalmelio.golfking.Database.LibSqlManager;
 import dalmelio.golfking.XMLParsing.Golf.GolfData;
 import dalmelio.golfking.XMLParsing.Golf.GolfDataParsing;
 import dalmelio.golfking.XMLParsing.KMA_Weather.Weather;
@@ -100,5 +102,28 @@ public class ParsingRulesTest extends AppTestBase
 		assertEquals(1, found.size());
 		assertEquals("1 'Quote' St", found.get(0).getAddress());
 		assertEquals(0, golf.getGolfDataList(GolfDataManager.DATABASE_ORDER_LOCATION, "' OR '1'='1").size());
+	}
+
+	private LibSqlManager openGolfTable()
+	{
+		LibSqlManager sql = new LibSqlManager(m_App);
+		sql.sqlOpenOrCreateDataBase("MobileGolfData.db", "TBL_MOBILEGOLF_GOLFDATA");
+		sql.sqlCreateSchema("NAME TEXT");
+		return sql;
+	}
+
+	@Test
+	public void queriesOnAnEmptyOrMissingTableGiveFalse() throws Exception
+	{
+		GolfDataManager golf = m_App.getGolfDataManager();
+		golf.openOrCreateDataBase();
+		LibSqlManager empty = openGolfTable();
+		assertFalse(empty.sqlQuery("SELECT * FROM TBL_MOBILEGOLF_GOLFDATA"));
+		assertNull(empty.sqlGetErrorMessage());
+
+		golf.setDeleteTable();
+		assertFalse(golf.isTable());
+		assertFalse(golf.setSelectData(GolfDataManager.DATABASE_ORDER_NONE, null));
+		assertFalse(openGolfTable().sqlQuery(new String[] { "NAME" }));
 	}
 }

@@ -53,6 +53,8 @@ public class SystemHelpersTest extends AppTestBase
 				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		assertFalse(system.getNetworkStatusOn3G());
 		assertTrue(system.getNetworkStatusOnWIFI());
+		shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		assertFalse("no mobile radio", system.getNetworkStatusOn3G());
 
 		system.onStartWatchingBattery(m_App);
 		battery(57, 200, 0);
@@ -97,7 +99,12 @@ public class SystemHelpersTest extends AppTestBase
 	{
 		Calendar tomorrow = Calendar.getInstance();
 		tomorrow.add(Calendar.DATE, 1);
-		assertEquals(new SimpleDateFormat("MM/dd").format(tomorrow.getTime()), new CTime().getDateAfter(1, "/"));
+		CTime time = new CTime();
+		assertEquals(new SimpleDateFormat("MM/dd").format(tomorrow.getTime()), time.getDateAfter(1, "/"));
+		assertEquals("asked again", new SimpleDateFormat("MM/dd").format(tomorrow.getTime()), time.getDateAfter(1, "/"));
+		tomorrow.add(Calendar.DATE, 39);
+		assertEquals(new SimpleDateFormat("MM-dd").format(tomorrow.getTime()), time.getMonthDate("-", 40));
+		assertEquals("2012/01/04", time.getDateBefore(5, "20111230"));
 		assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(Calendar.getInstance().getTime()), new CTime().getDate("."));
 		assertEquals("2011-12-16", new CTime().getDateDiv("20111216", "-"));
 		assertEquals(new SimpleDateFormat("yyyyMMdd").format(Calendar.getInstance().getTime()), LibSystemManager.getCurrentDate());

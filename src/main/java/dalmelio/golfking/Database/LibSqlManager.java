@@ -96,7 +96,7 @@ public class LibSqlManager {
 		if(m_Sqlite	!= null) {
 		
 			m_Sqlite.close();		
-		
+			m_Sqlite	= null;
 		} 
 	}
 	
@@ -171,7 +171,8 @@ public class LibSqlManager {
 	
 	public String sqlGetErrorMessage() {
 		
-		return m_StrError.trim();
+		// Null until a step has failed.
+		return m_StrError != null ? m_StrError.trim() : null;
 	}
 	
 	public SQLiteDatabase sqlGetSqlite() {
@@ -209,7 +210,7 @@ public class LibSqlManager {
 			} catch (SQLException ex) {
 				
 				m_StrError	= ex.getMessage();
-				m_Cursor.close();			
+				sqlCursorClose();			
 				bReturn		= false;
 			}
 		}
@@ -252,9 +253,10 @@ public class LibSqlManager {
 			} else {
 
 				// Opening for write creates the file and runs onCreate on first use. This handle
-				// is the one later statements use.
+				// is the one later statements use; a failed create in onCreate gives false.
+				m_StrError	= null;
 				m_Sqlite	= m_SqlHelper.getWritableDatabase();
-				bReturn		= true;
+				bReturn		= m_StrError == null;
 			}
 		}
 		
@@ -323,7 +325,7 @@ public class LibSqlManager {
 			} catch (SQLException ex) {
 
 				m_StrError	= ex.getMessage();
-				m_Cursor.close();			
+				sqlCursorClose();			
 				bReturn		= false;
 			}
 		} 
@@ -357,7 +359,7 @@ public class LibSqlManager {
 				
 				m_StrError = e.getMessage();
 				bReturn = false;
-				m_Cursor.close();
+				sqlCursorClose();
 			}
 		}
 		

@@ -65,8 +65,9 @@ public class CTime {
 	 
 	 public long afterTimeDate(int nDay)
 	 {
-		 m_calendar.set(m_calendar.get(Calendar.YEAR), m_calendar.get(Calendar.MONTH), m_calendar.get(Calendar.DATE)+nDay, m_calendar.get(Calendar.HOUR_OF_DAY), m_calendar.get(Calendar.MINUTE), m_calendar.get(Calendar.SECOND));
-		 long nResultTime = (long)m_calendar.get(Calendar.YEAR)*10000 + (long)(m_calendar.get(Calendar.MONTH)+1)*100 + (long)m_calendar.get(Calendar.DATE);
+		 Calendar calendar = (Calendar)m_calendar.clone();
+		 calendar.add(Calendar.DATE, nDay);
+		 long nResultTime = (long)calendar.get(Calendar.YEAR)*10000 + (long)(calendar.get(Calendar.MONTH)+1)*100 + (long)calendar.get(Calendar.DATE);
 		 return nResultTime;
 	 }
 	 
@@ -81,8 +82,10 @@ public class CTime {
 	 
 	 public String getMonthDate(String strDivision, int nPlusDate)
 	 {	
-		int month = getCurMonth();
-	 	int day = getCurDay() + nPlusDate;
+		Calendar calendar = (Calendar)m_calendar.clone();
+		calendar.add(Calendar.DATE, nPlusDate);
+		int month = calendar.get(Calendar.MONTH)+1;
+	 	int day = calendar.get(Calendar.DATE);
 	 	String Date = String.format("%02d", month);
 	 	Date += strDivision;
 	 	return Date += String.format("%02d", day);
@@ -124,7 +127,6 @@ public class CTime {
 		 Calendar m_calendar = CalendarFromStringSimple(strDate);
 		 m_calendar.add(Calendar.DATE, iDay);
 		 int nYear = m_calendar.get(Calendar.YEAR);
-		 nYear += 1;
 		 int nMonth = m_calendar.get(Calendar.MONTH);
 		 nMonth += 1;
 		 int nDay = m_calendar.get(Calendar.DATE);
@@ -175,7 +177,7 @@ public class CTime {
 		int iHour = nNaviTime/3600;
 		int bAM = FALSE;
 		int nHourNow = getHour();
-		iHour+=nHourNow;
+		iHour = (iHour + nHourNow) % 24;
 		if(iHour>=12)bAM=FALSE;
 		else bAM = TRUE;
 		return bAM;

@@ -59,6 +59,7 @@ public class LibSystemManager
 	private String			m_StrDeviceID = null;
 	
 	private String			m_StrConnectionServer = null;
+	private BroadcastReceiver m_ConnectReceiver = null;
 	
 	//System Definition
     private int 			m_nDevWidth = 0;             // The Device's Current Screen Size - Width
@@ -288,6 +289,8 @@ public class LibSystemManager
 		// The screen-bright lock keeps the screen on at full brightness while held.
 		// onInitPowerManager must run before onStartPowerManager, or that call returns false.
 		m_WakeLock = m_PowerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "SYSTEM_TAG");
+		// Not counted, so one release in onDestroyPowerManager frees it however often it was acquired.
+		m_WakeLock.setReferenceCounted(false);
 		
 		return true;
 		
@@ -374,8 +377,9 @@ public class LibSystemManager
 			return false;
 		}
 		
+		// A device without a mobile radio has no network info for it.
 		NetworkInfo mobile = m_ConnectManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-		return mobile.isConnected();
+		return mobile != null && mobile.isConnected();
 	}
 	public boolean getNetworkStatusOnWIFI()
 	{
@@ -384,7 +388,7 @@ public class LibSystemManager
 			return false;
 		}
 		NetworkInfo wifi = m_ConnectManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-		return wifi.isConnected();
+		return wifi != null && wifi.isConnected();
 	}
 	// Set - 3G, Wifi
 	public boolean setNetworkStatusOnWIFI()
@@ -425,10 +429,12 @@ public class LibSystemManager
 		
 		// Stored trimmed because the receiver reads it later, after this call has returned.
 		m_StrConnectionServer = strHostName.trim();
-		ConnectivityReceiver connectReceiver = new ConnectivityReceiver();
-		// The receiver is registered before the feature is started, so the connectivity broadcast
-		// that follows is not missed.
-		m_Context.registerReceiver(connectReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		// The receiver of an earlier call is replaced, so only one is registered. It is registered
+		// before the feature is started, so the connectivity broadcast that follows is not missed.
+		if(m_ConnectReceiver != null)
+			m_Context.unregisterReceiver(m_ConnectReceiver);
+		m_ConnectReceiver = new ConnectivityReceiver();
+		m_Context.registerReceiver(m_ConnectReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
 		m_ConnectManager.startUsingNetworkFeature(ConnectivityManager.TYPE_MOBILE, "enableHIPRI");
 		return true;
