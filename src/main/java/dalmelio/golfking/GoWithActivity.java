@@ -291,8 +291,9 @@ public class GoWithActivity extends MapActivity {
 			Uri contactData = data.getData();
 			
 			String szPhoneNumber = null;
-			// Only the first row of the picked contact is read.
-			Cursor cursor = managedQuery(contactData, null, null, null, null);
+			// Only the first row of the picked contact is read. The cursor is not managed by the
+			// activity, so closing it below is left to this method.
+			Cursor cursor = getContentResolver().query(contactData, null, null, null, null);
 			if (cursor.moveToNext()) 
 			{
 				int idxID = cursor.getColumnIndexOrThrow(Contacts._ID);

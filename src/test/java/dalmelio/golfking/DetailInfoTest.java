@@ -10,6 +10,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import com.google.android.maps.MapView;
 
 import org.junit.Test;
@@ -122,6 +126,27 @@ public class DetailInfoTest extends AppTestBase
 		assertEquals(R.drawable.text_aftertomorrowweather, background(detail, R.id.ImageView_Weather_Text_Today));
 		swipe(detail, 200, 230);
 		assertEquals("비", text(detail, R.id.TextView_Today_WeatherText));
+	}
+
+	@Test
+	public void forecastOfTwoDaysOrNoneStillShowsAndSwipes() throws Exception
+	{
+		File feed = new File(m_Data, "forecast_1100000000.xml");
+		String strFeed = new String(Files.readAllBytes(feed.toPath()), StandardCharsets.UTF_8);
+		Files.write(feed.toPath(), strFeed.replaceAll("<data seq=\"[45]\">.*</data>", "").getBytes(StandardCharsets.UTF_8));
+		ViewActivity activity = detail(0);
+		View detail = page(activity, 4);
+		assertEquals("구름 조금", text(detail, R.id.TextView_Tomorrow_WeatherText));
+		swipe(detail, 300, 250);
+		assertEquals("구름 조금", text(detail, R.id.TextView_Today_WeatherText));
+
+		// A failed fetch leaves no forecast.
+		feed.delete();
+		click(detail.findViewById(R.id.ImageView_Home));
+		click(page(activity, 0).findViewById(R.id.ImageView_Loc_Seoul));
+		click(row(activity, 0).findViewById(R.id.ImageView_Golf_Detail_Info));
+		swipe(detail, 300, 250);
+		assertEquals(R.drawable.text_tomorrowweather, background(detail, R.id.ImageView_Weather_Text_Today));
 	}
 
 	@Test

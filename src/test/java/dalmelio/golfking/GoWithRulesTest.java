@@ -67,24 +67,34 @@ public class GoWithRulesTest extends AppTestBase
 		assertRefused(GoWithDataManager.m_CryptoSeed, "not a ciphertext");
 	}
 
-	private static int zoomFor(float fFriendLat)
+	/** The companion map after pinning me and a friend at these longitudes and latitudes. */
+	private static MapView pinned(float fMyLon, float fMyLat, float fFriendLon, float fFriendLat)
 	{
 		View view = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.view_gowith_map, null);
 		ViewGoWithMap map = new ViewGoWithMap(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()), view);
 		map.onCreate(480, 800, null);
 		GoWithPos me = new GoWithPos();
-		me.m_fLon = 127.0f;
-		me.m_fLat = 37.5f;
+		me.m_fLon = fMyLon;
+		me.m_fLat = fMyLat;
 		GoWithPos friend = new GoWithPos();
-		friend.m_fLon = 127.0f;
+		friend.m_fLon = fFriendLon;
 		friend.m_fLat = fFriendLat;
 		map.registerPosition(new GoWithPos[] { me, friend });
-		return ((MapView) view.findViewById(R.id.GoWithMapView)).getZoomLevel();
+		return (MapView) view.findViewById(R.id.GoWithMapView);
 	}
 
 	@Test
 	public void pinsOnOnePointGetTheCloseZoom() throws Exception
 	{
-		assertEquals(17, zoomFor(37.5f));
+		// At this latitude the rounded cosine of a zero distance comes out just above 1.
+		assertEquals(17, pinned(127.0f, 37.122f, 127.0f, 37.122f).getZoomLevel());
+	}
+
+	@Test
+	public void pinsWestAndSouthAreCentredBetweenThem() throws Exception
+	{
+		MapView map = pinned(-58.4f, -34.6f, -58.5f, -34.7f);
+		assertEquals(-34650000, map.getMapCenter().getLatitudeE6(), 2);
+		assertEquals(-58450000, map.getMapCenter().getLongitudeE6(), 2);
 	}
 }

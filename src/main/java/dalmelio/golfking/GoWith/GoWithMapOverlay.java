@@ -38,8 +38,8 @@ public class GoWithMapOverlay extends ItemizedOverlay
         else
         {
         	int iTime = iDateTime % 10000;        	
-        	boolean bAPM = (12 < iTime / 100) ? true : false;
-        	int iHour = (bAPM == true) ? (iTime / 100) - 12 : (iTime / 100);
+        	boolean bAPM = (12 <= iTime / 100) ? true : false;
+        	int iHour = (12 < iTime / 100) ? (iTime / 100) - 12 : (iTime / 100);
         	m_szTime = String.format("%s %02d:%02d", ((bAPM == true) ? "PM" : "AM"), iHour, (iTime % 100));
         }
         

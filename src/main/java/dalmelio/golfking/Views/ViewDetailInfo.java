@@ -419,6 +419,8 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 					m_strPhoneNumber = null;
 				}// End of if.
 				
+				// Cleared first, so a course without a number does not keep the last one.
+				m_textView_PhoneNum.setText("");
 				m_strPhoneNumber = golfList.getPhoneNumber();
 				if(m_strPhoneNumber != null)
 				{
@@ -499,6 +501,7 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 			if(m_weather.size() < 2)		// Too few forecasts: fetch them again
 			{
 				m_weather = m_Share.getXMLManager().getWeatherData(strWeatherCode);
+				this.setWeatherInfo(m_weather, INDEX_FIRST, INDEX_SECOND, INDEX_THIRD);
 			}// End of if.
 			else
 			{
@@ -520,8 +523,14 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 	 */
 	private void setWeatherInfo(ArrayList<Weather> weather, int nIndexFirst, int nIndexSec, int nIndexThird)
 	{
+		// A course without a forecast has no list, and a slot past the list's end is left as it is.
+		if(weather == null)
+		{
+			return;
+		}// End of if.
+		
 		// Main Weather
-		if(nIndexFirst <= INDEX_THIRD)
+		if(nIndexFirst < weather.size())
 		{
 			if(m_ImageView_Icon_Today != null)
 			{
@@ -575,7 +584,7 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 			}// End of if.
 		}// End of if.
 		
-		if(nIndexSec <= INDEX_THIRD)
+		if(nIndexSec < weather.size())
 		{
 			if(m_ImageView_Icon_Tomorrow != null)
 			{
@@ -591,7 +600,7 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 			}// End of if.
 		}// End of if.
 		
-		if(nIndexThird <= INDEX_THIRD)
+		if(nIndexThird < weather.size())
 		{
 			if(m_ImageView_Icon_TomorrowAfter != null)
 			{

@@ -80,8 +80,8 @@ public class ViewGoWithMap implements View.OnClickListener {
 	 * null or empty array leaves the existing overlays in place, otherwise they are cleared first.
 	 */
 	public void registerPosition(GoWithPos[] iPosArray) {
-		double lfMaxLat = 0;
-		double lfMaxLon = 0;
+		double lfMaxLat = -999;
+		double lfMaxLon = -999;
 		double lfMinLat = 999;
 		double lfMinLon = 999;
 
@@ -149,13 +149,14 @@ public class ViewGoWithMap implements View.OnClickListener {
 			lfMaxLon = Math.max(lfMaxLon, iPosArray[0].m_fLat);
 
 			// Spherical law of cosines with an earth radius of 6371 km, so the result is in km;
-			// dividing by 57.2958 turns degrees into radians.
+			// dividing by 57.2958 turns degrees into radians. Rounding can push the cosine just
+			// past 1 for one point, so it is held at 1 there.
 			double L = 6371;
 			double r1 = lfMinLon/57.2958;
 			double r2 = lfMaxLon/57.2958;
 			double R = lfMaxLat/57.2958 - lfMinLat/57.2958;
 
-			double lfDistance = (Math.acos(Math.sin(r1)*Math.sin(r2)+Math.cos(r1)*Math.cos(r2)*Math.cos(R)) * L );
+			double lfDistance = (Math.acos(Math.min(1, Math.sin(r1)*Math.sin(r2)+Math.cos(r1)*Math.cos(r2)*Math.cos(R))) * L );
 
 			// GeoPoint takes integer microdegrees with latitude first, so 37.5 becomes 37500000.
 			// The cast truncates toward zero.

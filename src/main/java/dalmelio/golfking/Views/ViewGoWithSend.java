@@ -118,7 +118,8 @@ public class ViewGoWithSend implements View.OnClickListener {
 			m_szDisplayName = null;
 			m_szPhoneNumber = null;
 
-			if ( szNumber.length() != 11 && szNumber.length() != 10 ) {
+			// A "name(number)" text is checked as a contact whatever its length.
+			if ( szNumber.length() != 11 && szNumber.length() != 10 || szNumber.endsWith(")") ) {
 				if ( szOrignalName != null ) {
 					if ( szNumber.equals( szOrignalName +"(" +szOrignalPhone +")" ) ) {
 						m_szDisplayName = szOrignalName;

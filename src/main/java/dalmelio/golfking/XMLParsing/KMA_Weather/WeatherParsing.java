@@ -31,7 +31,7 @@ public class WeatherParsing extends I_XMLParsing
 	
 	public void print()
 	{
-		for(int i = 0; i < m_arrayWeatherData.size()-1; i++)
+		for(int i = 0; i < m_arrayWeatherData.size(); i++)
 		{
 			m_arrayWeatherData.get(i).printLog();
 		}
@@ -205,6 +205,7 @@ public class WeatherParsing extends I_XMLParsing
 		    
 		    xmlParser.setInput(in, "utf-8");
 		    proceed(xmlParser);
+		    in.close();
 		 } catch (XmlPullParserException e) {
 			 Log.i("=DEBUG=", "XML Parsing : XML Parser Fail");
 			 e.printStackTrace();

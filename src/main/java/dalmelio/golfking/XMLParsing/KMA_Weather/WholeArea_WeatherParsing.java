@@ -40,7 +40,7 @@ public class WholeArea_WeatherParsing extends I_XMLParsing
 	
 	public void print(int nIndex)
 	{
-		m_WeatherData.printLog();
+		m_arrWeather.get(nIndex).printLog();
 	}
 
 	/**
@@ -130,6 +130,7 @@ public class WholeArea_WeatherParsing extends I_XMLParsing
 			    InputStream in = UrlRecWeather.openStream();
 		    	xmlParser.setInput(in, "utf-8");
 		    	proceed(xmlParser);
+		    	in.close();
 		    	
 		    	// Added even when proceed() stopped on an error, so the record may hold a null
 		    	// wfEn. An IOException ends the loop: later zones are not fetched and earlier
