@@ -82,13 +82,8 @@ public class CTime {
 	 
 	 public String getMonthDate(String strDivision, int nPlusDate)
 	 {	
-		Calendar calendar = (Calendar)m_calendar.clone();
-		calendar.add(Calendar.DATE, nPlusDate);
-		int month = calendar.get(Calendar.MONTH)+1;
-	 	int day = calendar.get(Calendar.DATE);
-	 	String Date = String.format("%02d", month);
-	 	Date += strDivision;
-	 	return Date += String.format("%02d", day);
+		// Same MM, division, dd text as getDateAfter, whose shift rolls over the month.
+		return getDateAfter(nPlusDate, strDivision);
 	 }
 	 public String getDate(String strDivision)
 	 {	
