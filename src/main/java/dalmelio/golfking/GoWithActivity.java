@@ -19,6 +19,7 @@ import android.widget.ViewFlipper;
 import com.google.android.maps.MapActivity;
 
 import dalmelio.golfking.Application.ShareApplication;
+import dalmelio.golfking.Define.DefineGoWith;
 import dalmelio.golfking.GoWith.GoWithDataManager;
 import dalmelio.golfking.GoWith.GoWithPos;
 import dalmelio.golfking.GoWith.GoWithUtil;
@@ -117,7 +118,7 @@ public class GoWithActivity extends MapActivity {
         int iType = getIntent().getIntExtra("<SMS_PUSH>", 0);
         if( 0 != iType )
         {
-        	setViewMode(0);
+        	setViewMode(DefineGoWith.VIEW_MODE_MAIN);
         	setOnHandlerProcess(iType);
         }
 	}
@@ -178,24 +179,24 @@ public class GoWithActivity extends MapActivity {
 		switch( nHandleType )
 		{
 			// main menu: open the send view
-			case 262:
+			case DefineGoWith.HANDLER_CALL_GOWITH_AUTH:
 			{
-				setViewMode(1);
+				setViewMode(DefineGoWith.VIEW_MODE_GOWITH_SEND);
 			}
 			break;
 			
 			// show the error popup
-			case 272:
+			case DefineGoWith.HANDLER_ERROR_GOWITH_NUMBER:
 			{
 				Intent viewActivity = new Intent(this, GoWithPopupActivity.class);
 				viewActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				viewActivity.putExtra("<SMS_PUSH>", 272);
+				viewActivity.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_ERROR_GOWITH_NUMBER);
 				startActivity(viewActivity);
 			}
 			break;
 			
 			// clear received positions and go back
-			case 273:
+			case DefineGoWith.HANDLER_CLEAR_GOWITH_HISTORY:
 			{
 				// Positions are cleared before going back so the map does not show them again.
 				GoWithDataManager gowith = GoWithDataManager.getInstance();
@@ -206,19 +207,19 @@ public class GoWithActivity extends MapActivity {
 			break;
 			
 			// go to the home screen
-			case 274:
+			case DefineGoWith.HANDLER_CLEAR_GOWITH_HOME:
 			{
-				// The extra 274 tells ViewActivity that the request came from this screen.
+				// The extra tells ViewActivity that the request came from this screen.
 				finish();
 				
 				Intent viewActivity = new Intent(this, ViewActivity.class);
 				viewActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				viewActivity.putExtra("<GOWITH_HOME>", 274);
+				viewActivity.putExtra("<GOWITH_HOME>", DefineGoWith.HANDLER_CLEAR_GOWITH_HOME);
 				startActivity(viewActivity);
 			}
 			break;
 			
-			case 257:
+			case DefineGoWith.HANDLER_CALL_GOWITH_CONTACT:
 			{
 				//연락처 표시
 				Intent intent = new Intent(Intent.ACTION_PICK);
@@ -228,32 +229,32 @@ public class GoWithActivity extends MapActivity {
 			break;
 			
 			// send a position request by SMS
-			case 288:
+			case DefineGoWith.HANDLER_REQ_GOWITH_NUMBER:
 			{
 				String szPhoneNumber = m_ViewGoWithSend.getSendPhoneNumber();
 				String szDisplayName = m_ViewGoWithSend.getDisplayName();
 				
 				if( null != m_GoWithUtil )
 				{
-					// The result picks the popup: 256 on success, 272 on failure. The display name
-					// travels with the intent so the popup can show it. Nothing happens when
-					// m_GoWithUtil is null.
+					// The result picks the popup: GOWITH_SEND on success, ERROR_GOWITH_NUMBER on
+					// failure. The display name travels with the intent so the popup can show it.
+					// Nothing happens when m_GoWithUtil is null.
 					boolean bResult = m_GoWithUtil.requestSMS(this, szPhoneNumber, "<ReqPos>");
 					Intent viewActivity = new Intent(this, GoWithPopupActivity.class);
 					viewActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
 					viewActivity.putExtra("<DISPLAY_NAME>", szDisplayName);
 					
 					if( true == bResult )
-						viewActivity.putExtra("<SMS_PUSH>", 256);
+						viewActivity.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_CALL_GOWITH_SEND);
 					else
-						viewActivity.putExtra("<SMS_PUSH>", 272);
+						viewActivity.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_ERROR_GOWITH_NUMBER);
 					
 					startActivity(viewActivity);
 				}
 			}
 			break;
 			
-			case 259:
+			case DefineGoWith.HANDLER_CALL_GOWITH_RESPOND_ACCEPT:
 			{
 				//현재 위치 정보를 받아옴
 				GoWithDataManager gowith = GoWithDataManager.getInstance();
@@ -268,13 +269,13 @@ public class GoWithActivity extends MapActivity {
 					// Longitude comes first, then latitude, both narrowed to float.
 					GoWithPos[] pos_array = gowith.getGowithPosition((float)currLocation.getLongitude(), (float)currLocation.getLatitude());
 					m_ViewGoWithMap.registerPosition(pos_array);
-					setViewMode(2);
+					setViewMode(DefineGoWith.VIEW_MODE_GOWITH_MAP);
 				}
 				else
 				{
 					Intent viewActivity = new Intent(this, GoWithPopupActivity.class);
 					viewActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					viewActivity.putExtra("<SMS_PUSH>", 272);
+					viewActivity.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_ERROR_GOWITH_NUMBER);
 					startActivity(viewActivity);
 				}
 			}
@@ -361,23 +362,23 @@ public class GoWithActivity extends MapActivity {
 		// 0: main menu, 1: send view, 2: map
 		switch( m_nViewCurrentMode )
 		{
-			case 0:
+			case DefineGoWith.VIEW_MODE_MAIN:
 			{
 				finish();
 			}
 			break;
 			
-			case 1:
+			case DefineGoWith.VIEW_MODE_GOWITH_SEND:
 			{
 				finish();
 			}
 			break;
 			
-			case 2:
+			case DefineGoWith.VIEW_MODE_GOWITH_MAP:
 			{
 				switch( m_nViewPrevMode )
 				{
-					case 1:
+					case DefineGoWith.VIEW_MODE_GOWITH_SEND:
 					{
 						setViewMode(m_nViewPrevMode);
 					}

@@ -19,6 +19,7 @@ import java.util.Queue;
 import java.util.StringTokenizer;
 
 import dalmelio.golfking.Application.ShareApplication;
+import dalmelio.golfking.Define.DefineGoWith;
 import dalmelio.golfking.GoWith.GoWithClickEventListener;
 import dalmelio.golfking.GoWith.GoWithDataManager;
 import dalmelio.golfking.GoWith.GoWithUtil;
@@ -140,7 +141,7 @@ public class GoWithPopupActivity extends Activity
 		switch( nHandleType )
 		{
 			// position request was sent
-			case 256:
+			case DefineGoWith.HANDLER_CALL_GOWITH_SEND:
 			{
 				if( null == m_PopupMessage )
 				{
@@ -173,7 +174,7 @@ public class GoWithPopupActivity extends Activity
 			break;
 			
 			// someone requests this device's position
-			case 258:
+			case DefineGoWith.HANDLER_CALL_GOWITH_REQUEST:
 			{
 				if( null == m_PopupMessage )
 				{
@@ -238,7 +239,7 @@ public class GoWithPopupActivity extends Activity
 			break;
 			
 			// the other side sent its position
-			case 259:
+			case DefineGoWith.HANDLER_CALL_GOWITH_RESPOND_ACCEPT:
 			{
 				if( null == m_PopupMessage )
 				{
@@ -319,7 +320,7 @@ public class GoWithPopupActivity extends Activity
 			break;
 			
 			// the other side refused
-			case 260:
+			case DefineGoWith.HANDLER_CALL_GOWITH_RESPOND_REFUSE:
 			{
 				if( null == m_PopupMessage )
 				{
@@ -355,7 +356,7 @@ public class GoWithPopupActivity extends Activity
 			break;
 			
 			// the other side could not find its location
-			case 261:
+			case DefineGoWith.HANDLER_CALL_GOWITH_RESPOND_NOTFIND:
 			{
 				if( null == m_PopupMessage )
 				{
@@ -392,7 +393,7 @@ public class GoWithPopupActivity extends Activity
 			break;
 			
 			// ask for location permission
-			case 262:
+			case DefineGoWith.HANDLER_CALL_GOWITH_AUTH:
 			{
 				final GoWithDataManager gowith = GoWithDataManager.getInstance();
 				
@@ -414,13 +415,13 @@ public class GoWithPopupActivity extends Activity
 					@Override
 					public void onAccept() {
 						// Saved to preferences and to the in-memory manager before GoWithActivity
-						// opens with 262, which shows its send view.
+						// opens with GOWITH_AUTH, which shows its send view.
 						LibSharePreferences.setBooleanShare(m_Activity, "GolfKing_LocAuth", true);
 						
 						gowith.setLocationAuth(true);
 						Intent intent = new Intent(m_Context, GoWithActivity.class);
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						intent.putExtra("<SMS_PUSH>", 262);
+						intent.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_CALL_GOWITH_AUTH);
 						m_Context.startActivity(intent);
 						overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
 					}
@@ -431,7 +432,7 @@ public class GoWithPopupActivity extends Activity
 			break;
 			
 			// own location not found
-			case 263:
+			case DefineGoWith.HANDLER_CALL_GOWITH_CURR_NOTFIND:
 			{
 				GoWithClickEventListener clickEvent = new GoWithClickEventListener() {
 					
@@ -458,7 +459,7 @@ public class GoWithPopupActivity extends Activity
 			break;
 			
 			// invalid phone number
-			case 272:
+			case DefineGoWith.HANDLER_ERROR_GOWITH_NUMBER:
 			{
 				GoWithClickEventListener clickEvent = new GoWithClickEventListener() {
 					
@@ -526,8 +527,9 @@ public class GoWithPopupActivity extends Activity
 	
 	/**
 	 * Returns true when an entry was dispatched and false after finishing. When the queue is empty
-	 * or missing and OK was pressed on a position popup, it first opens GoWithActivity with 259 to
-	 * load the stored positions onto the map. The flag is cleared so this happens once.
+	 * or missing and OK was pressed on a position popup, it first opens GoWithActivity with
+	 * RESPOND_ACCEPT to load the stored positions onto the map. The flag is cleared so this happens
+	 * once.
 	 */
 	private boolean checkPopupEvent()
 	{
@@ -540,7 +542,7 @@ public class GoWithPopupActivity extends Activity
 				Intent intent = new Intent(m_Context, GoWithActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
 				
-				intent.putExtra("<SMS_PUSH>", 259);
+				intent.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_CALL_GOWITH_RESPOND_ACCEPT);
 				m_Context.startActivity(intent);
 			}
 			
@@ -558,7 +560,7 @@ public class GoWithPopupActivity extends Activity
 				Intent intent = new Intent(m_Context, GoWithActivity.class);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);
 				
-				intent.putExtra("<SMS_PUSH>", 259);
+				intent.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_CALL_GOWITH_RESPOND_ACCEPT);
 				m_Context.startActivity(intent);
 			}
 			

@@ -16,14 +16,15 @@ import java.util.ArrayList;
 import dalmelio.golfking.Application.ShareApplication;
 import dalmelio.golfking.Database.GolfDataManager;
 import dalmelio.golfking.Debug.DebugLog;
+import dalmelio.golfking.Define.Define;
 import dalmelio.golfking.Library.LibSharePreferences;
 import dalmelio.golfking.Popup.Popup;
 import dalmelio.golfking.XMLParsing.Golf.GolfData;
 
 /**
- * Startup runs as handler messages: 8 checks the network, 9 checks the data version, 16 builds the
- * golf database, 17 loads weather and opens ViewActivity. 9, 16 and 17 do their downloads on
- * worker threads.
+ * Startup runs as handler messages: INIT_DIALOG checks the network, CHK_VERSION checks the data
+ * version, INIT_DATABASE builds the golf database, INIT_END loads weather and opens ViewActivity.
+ * The last three do their downloads on worker threads.
  */
 public class MainActivity extends Activity
 {
@@ -60,7 +61,7 @@ public class MainActivity extends Activity
 
 		m_popup = new Popup(m_Context);
 		
-		m_Handle.sendEmptyMessage(8);
+		m_Handle.sendEmptyMessage(Define.HANDLER_CALL_INIT_DIALOG);
 		
 		Intent intent = new Intent(this, LocationServices.class);
 		startService(intent);
@@ -132,28 +133,28 @@ public class MainActivity extends Activity
 	{
 		switch (nHandleType)
 		{
-		case 8:
+		case Define.HANDLER_CALL_INIT_DIALOG:
 			createPopup("지역별 골프장 정보 다운로드 중입니다.");
 			// Continue only with a connection; otherwise checkSystem shows a popup whose button
 			// finishes the activity.
 			if(checkSystem())
-				m_Handle.sendEmptyMessage(9);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_CHK_VERSION);
 			break;
-		case 9:
+		case Define.HANDLER_CALL_CHK_VERSION:
 			Thread chkThread = new Thread(new Runnable()
 			{
 				@Override
 				public void run()
 				{
 					Check_Version();
-					// Set after Check_Version returns, whatever its outcome; case 17 waits on it.
+					// Set after Check_Version returns, whatever its outcome; INIT_END waits on it.
 					m_bCheckVersion = true;
 				}
 			});
 			chkThread.start();
 			break;
 			
-		case 16:
+		case Define.HANDLER_CALL_INIT_DATABASE:
 			m_Thread = new Thread(new Runnable()
 			{
 				@Override
@@ -161,16 +162,16 @@ public class MainActivity extends Activity
 				{
 					Thread.yield();
 					Check_DataBase();
-					m_Handle.sendEmptyMessage(17);
+					m_Handle.sendEmptyMessage(Define.HANDLER_CALL_INIT_END);
 				}
 			});
 			m_Thread.start();
 			
 			break;
-		case 17:
+		case Define.HANDLER_CALL_INIT_END:
 			
-			// Check_Version sends 16 before it returns, so 17 can arrive before the flag is set;
-			// poll every 200 ms until it is.
+			// Check_Version sends INIT_DATABASE before it returns, so INIT_END can arrive before the
+			// flag is set; poll every 200 ms until it is.
 			while (!m_bCheckVersion) 
 			{
 				try 
@@ -221,17 +222,17 @@ public class MainActivity extends Activity
 		m_strVersion = m_Share.getXMLManager().getVersion().getVersion();
 
 		// First run: record the server version as the baseline and continue without prompting.
-		if(LibSharePreferences.getBooleanShare(this, "SHARE_CHECK_VER") == false)
+		if(LibSharePreferences.getBooleanShare(this, Define.SHARE_VER_CHECK_KEY) == false)
 		{
-			LibSharePreferences.setStringShare(this, "SHARE_VER", m_strVersion);
-			LibSharePreferences.setBooleanShare(this, "SHARE_CHECK_VER", true);
+			LibSharePreferences.setStringShare(this, Define.SHARE_VER_KEY, m_strVersion);
+			LibSharePreferences.setBooleanShare(this, Define.SHARE_VER_CHECK_KEY, true);
 			
 			m_strVersion = null;
-			m_Handle.sendEmptyMessage(16);
+			m_Handle.sendEmptyMessage(Define.HANDLER_CALL_INIT_DATABASE);
 		}
 		else
 		{
-			String compare = LibSharePreferences.getStringShare(this, "SHARE_VER");
+			String compare = LibSharePreferences.getStringShare(this, Define.SHARE_VER_KEY);
 			DebugLog.Log("Current Version : " + compare);
 			DebugLog.Log("New     Version : " + m_strVersion);
 
@@ -255,7 +256,7 @@ public class MainActivity extends Activity
 								{
 									// The new version is stored only on confirm, so cancelling
 									// repeats this prompt on the next launch.
-									LibSharePreferences.setStringShare(MainActivity.this, "SHARE_VER",
+									LibSharePreferences.setStringShare(MainActivity.this, Define.SHARE_VER_KEY,
 											m_strVersion);
 									m_Share.getGolfDataManager().openOrCreateDataBase();
 									m_Share.getGolfDataManager().setDeleteData();
@@ -263,7 +264,7 @@ public class MainActivity extends Activity
 									DebugLog.Log("Delete Database Success");
 
 									m_dialog = ProgressDialog.show(MainActivity.this, "", "로딩중 입니다.", true);
-									m_Handle.sendEmptyMessage(16);
+									m_Handle.sendEmptyMessage(Define.HANDLER_CALL_INIT_DATABASE);
 								}
 							};
 
@@ -273,7 +274,7 @@ public class MainActivity extends Activity
 								public void onClick(DialogInterface dialog, int which)
 								{
 									m_dialog = ProgressDialog.show(MainActivity.this, "", "로딩중 입니다.", true);
-									m_Handle.sendEmptyMessage(16);
+									m_Handle.sendEmptyMessage(Define.HANDLER_CALL_INIT_DATABASE);
 								}
 							};
 							m_popup.call_TwoBtnPopup(getString(R.string.popup_title_info).trim(),
@@ -285,13 +286,13 @@ public class MainActivity extends Activity
 				}
 				else
 				{
-					m_Handle.sendEmptyMessage(16);
+					m_Handle.sendEmptyMessage(Define.HANDLER_CALL_INIT_DATABASE);
 				}
 				DebugLog.Log("Uncheck!! Init");
 			}
 			else
 			{
-				m_Handle.sendEmptyMessage(16);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_INIT_DATABASE);
 			}
 		}
 	}

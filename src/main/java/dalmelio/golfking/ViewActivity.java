@@ -16,6 +16,9 @@ import com.google.android.maps.MapActivity;
 
 import dalmelio.golfking.Adapter.AdapterGolfInfo;
 import dalmelio.golfking.Application.ShareApplication;
+import dalmelio.golfking.Database.GolfDataManager;
+import dalmelio.golfking.Define.Define;
+import dalmelio.golfking.Define.DefineGoWith;
 import dalmelio.golfking.GoWith.GoWithDataManager;
 import dalmelio.golfking.Library.LibSharePreferences;
 import dalmelio.golfking.Popup.Popup;
@@ -168,7 +171,7 @@ public class ViewActivity extends MapActivity
 		// the current screen as is.
 		int iType = intent.getIntExtra("<GOWITH_HOME>", 0);
 		if (iType != 0) {
-			setViewMode(0);
+			setViewMode(Define.VIEW_MODE_MAIN);
 		}
 		
 		super.onNewIntent(intent);
@@ -254,27 +257,27 @@ public class ViewActivity extends MapActivity
 	{		
 		switch(nHandleType)
 		{
-			case 18:	// 초성 선택 화면
+			case Define.HANDLER_CALL_MOVE_CHOSUNG:	// 초성 선택 화면
 			{
-					setViewMode(1);
+					setViewMode(Define.VIEW_MODE_CHOSUNG);
 			}
 			break;
 			
-			case 19:	// 골프장 이름 검색 목록
+			case Define.HANDLER_CALL_SEARCH_LOCATION:	// 골프장 이름 검색 목록
 			{
 				// The search runs before the flip, so the list is filled by the time it is shown.
-				m_ViewListGolf.setSearchList(1, m_ViewMain.getSearchKeyword());		
-				setViewMode(2);
+				m_ViewListGolf.setSearchList(GolfDataManager.DATABASE_ORDER_LOCATION, m_ViewMain.getSearchKeyword());		
+				setViewMode(Define.VIEW_MODE_GOLF_LIST);
 			}
 			break;
 			
-			case 22:	// 메인 화면
+			case Define.HANDLER_CALL_MOVE_HOME:	// 메인 화면
 			{
-				setViewMode(0);
+				setViewMode(Define.VIEW_MODE_MAIN);
 			}
 			break;
 			
-			case 23:
+			case Define.HANDLER_CALL_FULLSIZE_MAP:
 			{
 				// Posted instead of run directly, so the map resize happens after the current
 				// message finishes.
@@ -288,7 +291,7 @@ public class ViewActivity extends MapActivity
 			}
 			break;
 			
-			case 24:
+			case Define.HANDLER_CALL_ORIGINSIZE_MAP:
 			{
 				m_Handle.post(new Runnable()
 				{
@@ -300,7 +303,7 @@ public class ViewActivity extends MapActivity
 			}
 			break;
 			
-			case 256:	//골프장 동행 찾기 시작
+			case Define.HANDLER_CALL_GOWITH:	//골프장 동행 찾기 시작
 				{
 					GoWithDataManager gowith = GoWithDataManager.getInstance();
 					boolean bAuth = gowith.isLocationAuth();
@@ -312,7 +315,7 @@ public class ViewActivity extends MapActivity
 						// SINGLE_TOP reuses a GoWithActivity already at the top instead of
 						// stacking another.
 						viewActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-						viewActivity.putExtra("<SMS_PUSH>", 262);
+						viewActivity.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_CALL_GOWITH_AUTH);
 						
 						startActivity(viewActivity);
 						overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);
@@ -322,17 +325,17 @@ public class ViewActivity extends MapActivity
 				}
 			break;
 			
-			case 4116:	// 초성 검색 목록
+			case Define.HANDLER_CALL_SEARCH_CHOSUNG:	// 초성 검색 목록
 			{
-				m_ViewListChosung.setSearchList(2, m_ViewChosung.getSearchKeyword());
-				setViewMode(3);
+				m_ViewListChosung.setSearchList(GolfDataManager.DATABASE_ORDER_CHOSUNG, m_ViewChosung.getSearchKeyword());
+				setViewMode(Define.VIEW_MODE_CHOSUNG_LIST);
 			}
 			break;
 			
-			case 4117:	// 상세 정보
+			case Define.HANDLER_CALL_DETAIL_INFO:	// 상세 정보
 			{
-				m_ViewDetailInfo.setSearchList(3 , AdapterGolfInfo.getKeyword());
-				setViewMode(4);
+				m_ViewDetailInfo.setSearchList(GolfDataManager.DATABASE_ORDER_DETAIL, AdapterGolfInfo.getKeyword());
+				setViewMode(Define.VIEW_MODE_DETAIL_INFO);
 			}
 			break;
 		}
@@ -352,7 +355,7 @@ public class ViewActivity extends MapActivity
 	private void setViewMode(int nChangeMode)
 	{
 		// Every way off the detail screen clears the adapter flag, as the back key does.
-		if (m_nViewCurrentMode == 4) AdapterGolfInfo.setDetailClick(false);
+		if (m_nViewCurrentMode == Define.VIEW_MODE_DETAIL_INFO) AdapterGolfInfo.setDetailClick(false);
 		m_nViewPrevMode = m_nViewCurrentMode;
 		
 		m_nViewCurrentMode = nChangeMode;
@@ -372,47 +375,47 @@ public class ViewActivity extends MapActivity
 		// returns to the consonant picker and the name list returns to main.
 		switch(m_nViewCurrentMode)
 		{
-			case 0:
+			case Define.VIEW_MODE_MAIN:
 			{
 				onExitPopup();
 				
 			}
 			break;
 			
-			case 1:
+			case Define.VIEW_MODE_CHOSUNG:
 			{
-				setViewMode(0);
+				setViewMode(Define.VIEW_MODE_MAIN);
 			}
 			break;
 			
-			case 2:
+			case Define.VIEW_MODE_GOLF_LIST:
 			{
 				// Clears the adapter flag so the next detail tap from a list stores a fresh
 				// keyword.
 				AdapterGolfInfo.setDetailClick(false);
-				setViewMode(0);
+				setViewMode(Define.VIEW_MODE_MAIN);
 				
 			}
 			break;
 			
-			case 3:
+			case Define.VIEW_MODE_CHOSUNG_LIST:
 			{
 				AdapterGolfInfo.setDetailClick(false);
-				setViewMode(1);
+				setViewMode(Define.VIEW_MODE_CHOSUNG);
 			}
 			break;
 			
-		case 4:
+		case Define.VIEW_MODE_DETAIL_INFO:
 			{
 				AdapterGolfInfo.setDetailClick(false);
 				
 				// 이전 목록을 다시 검색하여 돌아감
-				if(m_nViewPrevMode == 3)
+				if(m_nViewPrevMode == Define.VIEW_MODE_CHOSUNG_LIST)
 				{
-					m_Handle.sendEmptyMessage(4116);
+					m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 					
 				}else {
-					m_Handle.sendEmptyMessage(19);
+					m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 				}
 				
 				
@@ -448,14 +451,14 @@ public class ViewActivity extends MapActivity
 				//저장
 				GoWithDataManager gowith = GoWithDataManager.getInstance();
 				// Both the stored preference and the manager flag are set. onCreate reads the
-				// first, case 256 checks the second, so consent is asked only once.
+				// first, case HANDLER_CALL_GOWITH checks the second, so consent is asked only once.
 				LibSharePreferences.setBooleanShare(m_Activity, "GolfKing_LocAuth", true);
 				gowith.setLocationAuth(true);
 				
 				//동행 찾기 화면 이동
 				Intent viewActivity = new Intent(ViewActivity.this, GoWithActivity.class);
 				viewActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-				viewActivity.putExtra("<SMS_PUSH>", 262);
+				viewActivity.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_CALL_GOWITH_AUTH);
 		
 				startActivity(viewActivity);
 				overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);

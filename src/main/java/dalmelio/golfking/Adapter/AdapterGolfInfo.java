@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
+import dalmelio.golfking.Define.Define;
 import dalmelio.golfking.R;
 import dalmelio.golfking.UI.UIControl;
 import dalmelio.golfking.XMLParsing.Golf.GolfData;
@@ -136,7 +137,7 @@ public class AdapterGolfInfo extends BaseAdapter
 				m_bDetailClick = true;
 				
 				// 상세 정보 검색 START
-				m_handle.sendEmptyMessage(4117);
+				m_handle.sendEmptyMessage(Define.HANDLER_CALL_DETAIL_INFO);
 			}
 		});
 		

@@ -3,6 +3,7 @@ package dalmelio.golfking.Application;
 import android.app.Application;
 
 import dalmelio.golfking.Database.GolfDataManager;
+import dalmelio.golfking.Define.Define;
 import dalmelio.golfking.GoWith.GoWithDataManager;
 import dalmelio.golfking.Library.LibSystemManager;
 import dalmelio.golfking.XMLParsing.XMLParsingManager;
@@ -41,7 +42,7 @@ public class ShareApplication extends Application {
 		
 		// The database file and table names are fixed here. GolfDataManager passes them on
 		// whenever it opens the database.
-		m_GolfDataManager	= new GolfDataManager(this, "MobileGolfData.db", "TBL_MOBILEGOLF_GOLFDATA");
+		m_GolfDataManager	= new GolfDataManager(this, Define.DATABASE_DATANAME_SRC, Define.DATABASE_TABLENAME_SRC);
 		m_XMLManager		= new XMLParsingManager();
 		// Touches the GoWith singleton at start-up so it exists before any Activity uses it.
 		GoWithDataManager.getInstance();

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.SmsMessage;
 
+import dalmelio.golfking.Define.DefineGoWith;
 import dalmelio.golfking.GoWithPopupActivity;
 
 public class SmsMonitor extends BroadcastReceiver
@@ -73,14 +74,14 @@ public class SmsMonitor extends BroadcastReceiver
 			    				    	if(szPlainText.startsWith("<ReqPos>"))
 			    		    			{
 			    				    		   gowith.setMessageDisplayName(msgs[i].getOriginatingAddress());
-				    						   intent.putExtra("<SMS_PUSH>", 258 );
+				    						   intent.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_CALL_GOWITH_REQUEST );
 				    						   context.startActivity(intent); 
 				    						   break;
 			    		    			}
 			    		    			else if(szPlainText.startsWith("<RefusePos>"))
 			    		    			{
 			    		    				gowith.setMessageDisplayName(msgs[i].getOriginatingAddress());
-				    			            intent.putExtra("<SMS_PUSH>", 260 );
+				    			            intent.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_CALL_GOWITH_RESPOND_REFUSE );
 				    			            context.startActivity(intent);
 				    			            break;
 			    		    			}
@@ -88,7 +89,7 @@ public class SmsMonitor extends BroadcastReceiver
 			    		    			{
 			    		    				gowith.setMessageDisplayName(msgs[i].getOriginatingAddress());
 			    		                    gowith.setMessage(szPlainText);
-			    			             	intent.putExtra("<SMS_PUSH>", 259 );
+			    			             	intent.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_CALL_GOWITH_RESPOND_ACCEPT );
 			    			             	context.startActivity(intent);
 			    			             	break;
 			    		    			}
@@ -96,7 +97,7 @@ public class SmsMonitor extends BroadcastReceiver
 			    		    			{
 			    		    				gowith.setMessageDisplayName(msgs[i].getOriginatingAddress());
 			    		                    gowith.setMessage(szPlainText);
-			    			             	intent.putExtra("<SMS_PUSH>", 261 );
+			    			             	intent.putExtra("<SMS_PUSH>", DefineGoWith.HANDLER_CALL_GOWITH_RESPOND_NOTFIND );
 			    			             	context.startActivity(intent);
 			    			             	break;
 			    		    			}

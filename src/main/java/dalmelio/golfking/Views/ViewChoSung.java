@@ -5,13 +5,14 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.ImageButton;
 
+import dalmelio.golfking.Define.Define;
 import dalmelio.golfking.R;
 import dalmelio.golfking.UI.UIControl;
 
 /**
  * Binds the home button and fifteen initial-consonant buttons in the given view. Home posts
- * message 22. A consonant button stores its keyword and then posts 4116, and the handler reads the
- * keyword back through getSearchKeyword.
+ * MOVE_HOME. A consonant button stores its keyword and then posts SEARCH_CHOSUNG, and the handler
+ * reads the keyword back through getSearchKeyword.
  */
 public class ViewChoSung implements View.OnClickListener {
 	//------------------------------------------------------------------------------------------------
@@ -123,74 +124,74 @@ public class ViewChoSung implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// 홈 버튼은 22, 초성 버튼은 키워드 설정 후 4116 메시지 전송
+		// 홈 버튼은 MOVE_HOME, 초성 버튼은 키워드 설정 후 SEARCH_CHOSUNG 메시지 전송
 		switch(v.getId()){
 			case R.id.ImageView_Home:
-				m_Handle.sendEmptyMessage(22);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_MOVE_HOME);
 				break;
 			case R.id.ImageView_Chosung_Ga:
 				// The keyword is stored before the message is queued, so a handler that reads
-				// getSearchKeyword on 4116 sees the button just pressed, on any thread.
+				// getSearchKeyword on SEARCH_CHOSUNG sees the button just pressed, on any thread.
 				setSearchKeyword("가");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Na:
 				setSearchKeyword("나");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Da:
 				setSearchKeyword("다");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ra:
 				setSearchKeyword("라");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ma:
 				setSearchKeyword("마");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ba:
 				setSearchKeyword("바");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Sa:
 				setSearchKeyword("사");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_A:
 				setSearchKeyword("아");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ja:
 				setSearchKeyword("자");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Cha:
 				setSearchKeyword("차");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ka:
 				setSearchKeyword("카");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ta:
 				setSearchKeyword("타");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Pa:
 				setSearchKeyword("파");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ha:
 				setSearchKeyword("하");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Etc:
 				// Etc stores the two-syllable word "기타" instead of a single syllable, so code
 				// reading the keyword must treat it as its own case.
 				setSearchKeyword("기타");
-				m_Handle.sendEmptyMessage(4116);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 		}
 	}

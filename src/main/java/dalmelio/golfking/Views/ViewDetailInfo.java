@@ -16,6 +16,7 @@ import com.google.android.maps.MapActivity;
 import java.util.ArrayList;
 
 import dalmelio.golfking.Application.ShareApplication;
+import dalmelio.golfking.Define.Define;
 import dalmelio.golfking.GoogleMap.GoogleMap_Mannager;
 import dalmelio.golfking.Library.CTime;
 import dalmelio.golfking.R;
@@ -207,9 +208,9 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 		switch(v.getId())
 		{
 			case R.id.ImageView_Home:
-				// Codes 22, 23 and 24 are the contract with the Handler given to the constructor.
+				// These three codes are the contract with the Handler given to the constructor.
 				// Changing one here needs the same change where that Handler handles it.
-				m_Handle.sendEmptyMessage(22);		// Home Click
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_MOVE_HOME);		// Home Click
 				break;
 			case R.id.ImageView_Call:
 				if(m_strPhoneNumber != null)
@@ -235,10 +236,10 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 				}// End of if.
 				break;
 			case R.id.MapView_BackGround:
-				m_Handle.sendEmptyMessage(23);		// MapView Click
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_FULLSIZE_MAP);		// MapView Click
 				break;
 			case R.id.ImageButton_close_Map:		// Close the Map
-				m_Handle.sendEmptyMessage(24);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_ORIGINSIZE_MAP);
 				break;
 		}// End of switch()
 	}// End of onClick()
@@ -714,7 +715,7 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 		m_ImageButton_Map.setVisibility(View.INVISIBLE);			// Visibility Invisible
 		m_ImageButton_FullMap.setVisibility(View.VISIBLE);			// Visibility Visible
 		// The close button is visible only while the map is full size. onClick turns it into
-		// message 24.
+		// ORIGINSIZE_MAP.
 		m_ImageButton_Map_Close.setVisibility(View.VISIBLE);		// Visibility Visible
 		
 		this.setMapLayout(GoogleMap_Mannager.FULL_SIZE_MAP_X, GoogleMap_Mannager.FULL_SIZE_MAP_Y, FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);	// Set the WrapContent

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.View;
 
 import dalmelio.golfking.Application.ShareApplication;
+import dalmelio.golfking.Define.DefineGoWith;
 
 /**
  * Screen controller whose onCreate only signals the owning handler; its click listener ignores
@@ -28,7 +29,7 @@ public class ViewGoWithMain implements View.OnClickListener {
 		m_Share = shareApp;
 
 		// Sent as soon as onCreate runs, before any user interaction.
-		m_Handle.sendEmptyMessage(256);
+		m_Handle.sendEmptyMessage(DefineGoWith.HANDLER_CALL_GOWITH_SEND);
 	}
 
 	@Override

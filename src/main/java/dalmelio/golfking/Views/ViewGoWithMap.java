@@ -12,6 +12,7 @@ import com.google.android.maps.MapController;
 import com.google.android.maps.MapView;
 
 import dalmelio.golfking.Application.ShareApplication;
+import dalmelio.golfking.Define.DefineGoWith;
 import dalmelio.golfking.GoWith.GoWithMapOverlay;
 import dalmelio.golfking.GoWith.GoWithPos;
 import dalmelio.golfking.R;
@@ -67,10 +68,10 @@ public class ViewGoWithMap implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.ImageView_Home :
-				m_Handle.sendEmptyMessage(274);
+				m_Handle.sendEmptyMessage(DefineGoWith.HANDLER_CLEAR_GOWITH_HOME);
 				break;
 			case R.id.ImageButton_close_Map :
-				m_Handle.sendEmptyMessage(273);
+				m_Handle.sendEmptyMessage(DefineGoWith.HANDLER_CLEAR_GOWITH_HISTORY);
 				break;
 		}
 	}

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 
 import dalmelio.golfking.Application.ShareApplication;
+import dalmelio.golfking.Define.DefineGoWith;
 import dalmelio.golfking.R;
 import dalmelio.golfking.UI.UIControl;
 
@@ -62,10 +63,10 @@ public class ViewGoWithSend implements View.OnClickListener {
 	public void onClick(View v) {
 		switch ( v.getId() ) {
 			case R.id.ImageView_Home :
-				m_Handle.sendEmptyMessage(274);
+				m_Handle.sendEmptyMessage(DefineGoWith.HANDLER_CLEAR_GOWITH_HOME);
 				break;
 			case R.id.ImageView_Gowith_Send_Contacts :
-				m_Handle.sendEmptyMessage(257);
+				m_Handle.sendEmptyMessage(DefineGoWith.HANDLER_CALL_GOWITH_CONTACT);
 				break;
 			case R.id.ImageView_Gowith_Send_LocSend :
 				// checkPossibilitySMS rewrites the stored number and name as a side effect. The
@@ -73,10 +74,10 @@ public class ViewGoWithSend implements View.OnClickListener {
 				// validated target.
 				String szSend = m_Edit_PhoneNumber.getText().toString();
 				if ( !checkPossibilitySMS(szSend) ) {
-					m_Handle.sendEmptyMessage(272);
+					m_Handle.sendEmptyMessage(DefineGoWith.HANDLER_ERROR_GOWITH_NUMBER);
 				} else {
 					m_Edit_PhoneNumber.setText("");
-					m_Handle.sendEmptyMessage(288);
+					m_Handle.sendEmptyMessage(DefineGoWith.HANDLER_REQ_GOWITH_NUMBER);
 				}
 				break;
 		}

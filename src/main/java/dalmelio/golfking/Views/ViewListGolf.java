@@ -11,6 +11,8 @@ import java.util.ArrayList;
 
 import dalmelio.golfking.Adapter.AdapterGolfInfo;
 import dalmelio.golfking.Application.ShareApplication;
+import dalmelio.golfking.Database.GolfDataManager;
+import dalmelio.golfking.Define.Define;
 import dalmelio.golfking.R;
 import dalmelio.golfking.UI.UIControl;
 import dalmelio.golfking.XMLParsing.Golf.GolfData;
@@ -62,10 +64,10 @@ public class ViewListGolf implements View.OnClickListener {
 			case R.id.ImageView_Home :
 				// Home and initial-search clicks are passed to the owning handler as message
 				// codes.
-				m_Handle.sendEmptyMessage(22);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_MOVE_HOME);
 				break;
 			case R.id.ImageView_Search_Chosung :
-				m_Handle.sendEmptyMessage(18);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_MOVE_CHOSUNG);
 				break;
 		}
 	}
@@ -139,8 +141,9 @@ public class ViewListGolf implements View.OnClickListener {
 	}
 
 	/**
-	 * Needs onCreate to have run first, because it uses m_Share and m_ListSearch. Type 1 sets a
-	 * region title and type 2 an initial title; any other type leaves the title as it is.
+	 * Needs onCreate to have run first, because it uses m_Share and m_ListSearch. The location order
+	 * sets a region title and the chosung order an initial title; any other order leaves the title
+	 * as it is.
 	 */
 	public void setSearchList(int iSearchType, String strFindKeyword){
 		ArrayList<GolfData> golfArrayList = null;
@@ -152,10 +155,10 @@ public class ViewListGolf implements View.OnClickListener {
 		if (golfArrayList != null) {
 			strGolfInitial = m_Share.getGolfDataManager().getGolfTitleData(iSearchType);
 			if(strGolfInitial != null){
-				if (iSearchType == 1){
+				if (iSearchType == GolfDataManager.DATABASE_ORDER_LOCATION){
 					setLocationTitle(m_Share.getGolfDataManager().getGolfTitleData(iSearchType),
 							m_MainText);
-				} else if ( iSearchType == 2) {
+				} else if ( iSearchType == GolfDataManager.DATABASE_ORDER_CHOSUNG) {
 					setChosungTitle(m_Share.getGolfDataManager().getGolfTitleData(iSearchType),
 							m_MainText);
 				}

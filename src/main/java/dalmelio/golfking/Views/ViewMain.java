@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 import dalmelio.golfking.Application.ShareApplication;
+import dalmelio.golfking.Define.Define;
 import dalmelio.golfking.R;
 import dalmelio.golfking.UI.UIControl;
 import dalmelio.golfking.XMLParsing.KMA_Weather.Weather;
@@ -146,58 +147,58 @@ public class ViewMain implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		// The keyword is always stored before message 19 is sent, so whoever handles that message
-		// can read the chosen region through getSearchKeyword. Messages 18 and 256 leave the
-		// keyword unchanged.
+		// The keyword is always stored before SEARCH_LOCATION is sent, so whoever handles that
+		// message can read the chosen region through getSearchKeyword. MOVE_CHOSUNG and GOWITH
+		// leave the keyword unchanged.
 		switch (v.getId())
 		{
 			case (R.id.ImageView_Search_Chosung):
-				m_Handle.sendEmptyMessage(18);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_MOVE_CHOSUNG);
 			break;
 
 			case (R.id.ImageView_Loc_Seoul):
 				setSearchKeyword("서울/경기");
-				m_Handle.sendEmptyMessage(19);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 
 			case (R.id.ImageView_Loc_ChungNam):
 				setSearchKeyword("충청남도");
-				m_Handle.sendEmptyMessage(19);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 			case (R.id.ImageView_Loc_ChungBuk):
 				setSearchKeyword("충청북도");
-				m_Handle.sendEmptyMessage(19);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 			case (R.id.ImageView_Loc_KangWon):
 				setSearchKeyword("강원도");
-				m_Handle.sendEmptyMessage(19);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 			case (R.id.ImageView_Loc_KyungBuk):
 				setSearchKeyword("경상북도");
-				m_Handle.sendEmptyMessage(19);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 
 			case (R.id.ImageView_Loc_KyungNam):
 				setSearchKeyword("경상남도");
-				m_Handle.sendEmptyMessage(19);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 
 			case (R.id.ImageView_Loc_JeollaBuk):
 				setSearchKeyword("전라북도");
-				m_Handle.sendEmptyMessage(19);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 			case (R.id.ImageView_Loc_JeollaNam):
 				setSearchKeyword("전라남도");
-				m_Handle.sendEmptyMessage(19);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 
 			case (R.id.ImageView_Loc_JeJu):
 				setSearchKeyword("제주도");
-				m_Handle.sendEmptyMessage(19);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 
 			case (R.id.ImageView_GoWith):
-				m_Handle.sendEmptyMessage(256);
+				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_GOWITH);
 			break;
 		}
 	}

@@ -2,6 +2,7 @@ package dalmelio.golfking.XMLParsing;
 
 import java.util.ArrayList;
 
+import dalmelio.golfking.Define.Define;
 import dalmelio.golfking.XMLParsing.Golf.GolfData;
 import dalmelio.golfking.XMLParsing.Golf.GolfDataParsing;
 import dalmelio.golfking.XMLParsing.KMA_Weather.Weather;
@@ -90,15 +91,15 @@ public class XMLParsingManager
 		// All nine region codes go to the same parser before one parsing run; ViewMain has nine
 		// weather slots to match.
 		m_XMLParser.setInit(m_WholeWeather);
-		m_XMLParser.setRegion("1100000000");   // 서울 경기
-		m_XMLParser.setRegion("4400000000");	// 충청남도
-		m_XMLParser.setRegion("4300000000");	// 충청북도
-		m_XMLParser.setRegion("4200000000");	// 강원도
-		m_XMLParser.setRegion("4700000000");	// 경상북도
-		m_XMLParser.setRegion("4800000000");	// 경상남도
-		m_XMLParser.setRegion("4500000000");	// 전라북도
-		m_XMLParser.setRegion("4600000000");	// 전라남도
-		m_XMLParser.setRegion("5000000000");	// 제주도
+		m_XMLParser.setRegion(Define.WEATHER_SEOUL);   // 서울 경기
+		m_XMLParser.setRegion(Define.WEATHER_CHUNGNAM);	// 충청남도
+		m_XMLParser.setRegion(Define.WEATHER_CHUNGBUK);	// 충청북도
+		m_XMLParser.setRegion(Define.WEATHER_KANGWON);	// 강원도
+		m_XMLParser.setRegion(Define.WEATHER_KYUNGBUK);	// 경상북도
+		m_XMLParser.setRegion(Define.WEATHER_KYUNGNAM);	// 경상남도
+		m_XMLParser.setRegion(Define.WEATHER_JEOLIABUK);	// 전라북도
+		m_XMLParser.setRegion(Define.WEATHER_JEOLIANAM);	// 전라남도
+		m_XMLParser.setRegion(Define.WEATHER_JEJU);	// 제주도
 		m_XMLParser.setParsing();
 	}
 	
