@@ -62,7 +62,7 @@ public class GoWithPopupActivity extends Activity
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		//화면 켜진 상태로 유지
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		getWindow().setFlags(0x00000004, 0x00000004);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND, WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 		
 		m_Context = this;
 		m_Activity = this;

@@ -451,10 +451,9 @@ public class LibSystemManager
 		    if (info.isConnected()) 
 		    {
 		    	Log.i("=DEBUG=","ConnectivityReceiver :" + m_StrConnectionServer);
-		    	// 5 is ConnectivityManager.TYPE_MOBILE_HIPRI, the network brought up by the
-		    	// "enableHIPRI" feature. The route to the stored host is requested only once a
-		    	// connected broadcast arrives.
-		    	m_ConnectManager.requestRouteToHost(5, lookupHost(m_StrConnectionServer.trim()));
+		    	// TYPE_MOBILE_HIPRI is the network brought up by the "enableHIPRI" feature. The
+		    	// route to the stored host is requested only once a connected broadcast arrives.
+		    	m_ConnectManager.requestRouteToHost(ConnectivityManager.TYPE_MOBILE_HIPRI, lookupHost(m_StrConnectionServer.trim()));
 		    }
 		}
 	}
