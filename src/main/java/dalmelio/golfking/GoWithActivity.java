@@ -91,9 +91,9 @@ public class GoWithActivity extends MapActivity {
         m_popup = new Popup(m_Context);
         
         m_ViewFlipper = (ViewFlipper)findViewById(R.id.ViewFlipper_Content);
-        m_Main = (View)getLayoutInflater().inflate(R.layout.view_gowith_main, null);
-        m_GoWithSend = (View)getLayoutInflater().inflate(R.layout.view_gowith_send, null);
-        m_GoWithMap = (View)getLayoutInflater().inflate(R.layout.view_gowith_map, null);
+        m_Main = getLayoutInflater().inflate(R.layout.view_gowith_main, null);
+        m_GoWithSend = getLayoutInflater().inflate(R.layout.view_gowith_send, null);
+        m_GoWithMap = getLayoutInflater().inflate(R.layout.view_gowith_map, null);
         
         m_ViewMain = new ViewGoWithMain(this, m_Handle, m_Main);
         m_ViewGoWithSend = new ViewGoWithSend(this, m_Handle, m_GoWithSend);

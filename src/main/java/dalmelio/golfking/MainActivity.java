@@ -193,7 +193,7 @@ public class MainActivity extends Activity
 					createPopup("오늘의 날씨 정보를 다운로드 중입니다.");
 					m_Share.getXMLManager().setWholeWeatherData();
 					
-					Intent viewActivity = new Intent(MainActivity.this,ViewActivity.class);;
+					Intent viewActivity = new Intent(MainActivity.this,ViewActivity.class);
 					viewActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					startActivity(viewActivity);
 					overridePendingTransition(R.anim.zoom_enter, R.anim.zoom_exit);

@@ -112,13 +112,13 @@ public class ViewActivity extends MapActivity
 		//-------------------------------------------------------------------------------
 		// Views
 		//-------------------------------------------------------------------------------
-		m_Main			= (View)getLayoutInflater().inflate(R.layout.view_main, null);
-		m_Chosung		= (View)getLayoutInflater().inflate(R.layout.view_chosung, null);
-		m_ListGolf		= (View)getLayoutInflater().inflate(R.layout.view_list_golf, null);
+		m_Main			= getLayoutInflater().inflate(R.layout.view_main, null);
+		m_Chosung		= getLayoutInflater().inflate(R.layout.view_chosung, null);
+		m_ListGolf		= getLayoutInflater().inflate(R.layout.view_list_golf, null);
 		// Same layout inflated a second time because a View can have only one parent; the two
 		// lists need separate trees in the flipper.
-		m_ListChosung	= (View)getLayoutInflater().inflate(R.layout.view_list_golf, null);
-		m_DetailInfo	= (View)getLayoutInflater().inflate(R.layout.view_detail_info, null);
+		m_ListChosung	= getLayoutInflater().inflate(R.layout.view_list_golf, null);
+		m_DetailInfo	= getLayoutInflater().inflate(R.layout.view_detail_info, null);
 		
 		//-------------------------------------------------------------------------------
 		// View Class

@@ -177,7 +177,7 @@ public class LibSqlManager {
 	
 	public SQLiteDatabase sqlGetSqlite() {
 		
-		return m_Sqlite != null ? m_Sqlite : null;
+		return m_Sqlite;
 	}
 	
 	public boolean sqlIsTableNull() {
@@ -220,7 +220,7 @@ public class LibSqlManager {
 	
 	public Cursor sqlGetCursor() {
 		
-		return m_Cursor != null ? m_Cursor : null;
+		return m_Cursor;
 	}
 	
 	public boolean sqlCreateSchema(String m_StrSchema) {

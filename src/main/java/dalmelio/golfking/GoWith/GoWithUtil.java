@@ -70,7 +70,6 @@ public class GoWithUtil
 			return false;
 		}
 		
-		Activity targetActivity = activity;
 		String SENT = "SMS_SENT";
 		String DELIVERED = "SMS_DELIVER";
 		
@@ -94,10 +93,10 @@ public class GoWithUtil
 		szSendMessage += szEcrpyted;
 		m_bSendSMS = true;
 		
-		PendingIntent sentPI = PendingIntent.getBroadcast(targetActivity, 0, new Intent(SENT), 0);
-		PendingIntent deliverPI = PendingIntent.getBroadcast(targetActivity, 0, new Intent(DELIVERED), 0);
-		targetActivity.registerReceiver(m_sentReceiver, new IntentFilter(SENT));
-		targetActivity.registerReceiver(m_recvReceiver, new IntentFilter(DELIVERED));
+		PendingIntent sentPI = PendingIntent.getBroadcast(activity, 0, new Intent(SENT), 0);
+		PendingIntent deliverPI = PendingIntent.getBroadcast(activity, 0, new Intent(DELIVERED), 0);
+		activity.registerReceiver(m_sentReceiver, new IntentFilter(SENT));
+		activity.registerReceiver(m_recvReceiver, new IntentFilter(DELIVERED));
 			
 		SmsManager smsManager = SmsManager.getDefault(); 
 		smsManager.sendTextMessage(szPhoneNumber, null, szSendMessage, sentPI, deliverPI);
@@ -113,7 +112,6 @@ public class GoWithUtil
 		}
 		else
 		{			
-			Context targetContext = context;
 			String SENT = "SMS_SENT";
 			String DELIVERED = "SMS_DELIVER";
 			
@@ -135,10 +133,10 @@ public class GoWithUtil
 				szSendMessage += szEcrpyted;
 				m_bSendSMS = true;
 				
-				PendingIntent sentPI = PendingIntent.getBroadcast(targetContext, 0, new Intent(SENT), 0);
-				PendingIntent deliverPI = PendingIntent.getBroadcast(targetContext, 0, new Intent(DELIVERED), 0);
-				targetContext.registerReceiver(m_sentReceiver, new IntentFilter(SENT));
-				targetContext.registerReceiver(m_recvReceiver, new IntentFilter(DELIVERED));
+				PendingIntent sentPI = PendingIntent.getBroadcast(context, 0, new Intent(SENT), 0);
+				PendingIntent deliverPI = PendingIntent.getBroadcast(context, 0, new Intent(DELIVERED), 0);
+				context.registerReceiver(m_sentReceiver, new IntentFilter(SENT));
+				context.registerReceiver(m_recvReceiver, new IntentFilter(DELIVERED));
 				
 				SmsManager smsManager = SmsManager.getDefault(); 
 				smsManager.sendTextMessage(szPhoneNumber, null, szSendMessage, sentPI, deliverPI);				

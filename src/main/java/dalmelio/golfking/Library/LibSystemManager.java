@@ -48,7 +48,7 @@ public class LibSystemManager
 	/**
 	 * Reads 100 until the first battery broadcast is handled.
 	 */
-	private int				m_nBatteryRatio		= 100;;
+	private int				m_nBatteryRatio		= 100;
 
 	// External Storage
 	private IntentFilter	m_ExtendStorageFilter	= null;
@@ -333,7 +333,7 @@ public class LibSystemManager
 	public boolean	onInitAudioManager(Activity _context)
 	{
 		m_AudioManager	= (AudioManager)_context.getSystemService(Context.AUDIO_SERVICE);
-		(_context).setVolumeControlStream(AudioManager.STREAM_MUSIC); 
+		_context.setVolumeControlStream(AudioManager.STREAM_MUSIC); 
 		return true;
 	}
 	public boolean	setAudioVolumeUp()

@@ -127,7 +127,7 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 	public void onCreate(int nWidth, int nHeight, ShareApplication context)
 	{
 		// Save Context
-		m_Share = (ShareApplication)context;
+		m_Share = context;
 		
 		// Must be built before setSearchList, which calls m_gManager.onCreate for each course.
 		m_gManager = new GoogleMap_Mannager(m_View);
@@ -371,7 +371,7 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 		GolfData golfList = null;
 		
 		// The query must return at least one entry; only the first is shown.
-		golfList = (GolfData)m_Share.getGolfDataManager().getGolfDataList(nQueryNumber, strSearchField).get(0);
+		golfList = m_Share.getGolfDataManager().getGolfDataList(nQueryNumber, strSearchField).get(0);
 		// Restore the small map first, so a full-size map from the previous course does not carry
 		// over.
 		if(m_bMapSize == GoogleMap_Mannager.FULL_SIZE)
@@ -415,11 +415,6 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 			
 			if(m_textView_PhoneNum != null)
 			{
-				if(m_strPhoneNumber != null)
-				{
-					m_strPhoneNumber = null;
-				}// End of if.
-				
 				// Cleared first, so a course without a number does not keep the last one.
 				m_textView_PhoneNum.setText("");
 				m_strPhoneNumber = golfList.getPhoneNumber();
@@ -441,7 +436,6 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 			{
 				// A missing URL or the text "null" disables the link button. Otherwise the button
 				// is enabled and shows the URL.
-				m_strURL = null;
 				m_strURL = golfList.getWebURL();
 				if(m_strURL != null)
 				{
@@ -462,7 +456,6 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 			
 			if(m_textView_MobileURL != null)
 			{
-				m_strMobileURL = null;
 				m_strMobileURL = golfList.getMobileWebURL();
 				if(m_strMobileURL != null)
 				{

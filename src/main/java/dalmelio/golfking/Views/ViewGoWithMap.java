@@ -47,7 +47,7 @@ public class ViewGoWithMap implements View.OnClickListener {
 
 	public void onCreate(int cx, int cy, ShareApplication shareApp) {
 		m_Share = shareApp;
-		m_MapView = (MapView) (Object) m_View.findViewById(R.id.GoWithMapView);
+		m_MapView = (MapView) m_View.findViewById(R.id.GoWithMapView);
 		m_MapView.setSatellite(false);
 		m_MapView.displayZoomControls(false);
 		m_MapView.setBuiltInZoomControls(false);

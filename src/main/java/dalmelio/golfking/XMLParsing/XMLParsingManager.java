@@ -50,40 +50,29 @@ public class XMLParsingManager
 	
 	public ArrayList<GolfData> getGolfData()
 	{
-		ArrayList<GolfData> list = null;
-
 		m_XMLParser.setInit(m_golfParsing);
 		m_XMLParser.setParsing();
-		list = m_golfParsing.getData();
 
-		return list;
+		return m_golfParsing.getData();
 	}
 	
 	public ArrayList<GolfData> getGolfName()
 	{
-		ArrayList<GolfData> list = null;
-
 		m_XMLParser.setInit(m_golfParsing);
 		m_XMLParser.setParsing();
-		
-		list = m_golfParsing.getData();
 
-		return list;
+		return m_golfParsing.getData();
 	}
 
 	public ArrayList<Weather> getWeatherData(String RegionCode)
 	{
-		ArrayList<Weather> list = null;
-
 		// setRegion must follow setInit; before it, the code would reach whichever parser was
 		// active last.
 		m_XMLParser.setInit(m_weatherParsing);
 		m_XMLParser.setRegion(RegionCode);
 		m_XMLParser.setParsing();
-		
-		list = m_weatherParsing.getData();
 
-		return list;
+		return m_weatherParsing.getData();
 	}
 	
 	public void setWholeWeatherData( )
@@ -107,11 +96,7 @@ public class XMLParsingManager
 	{
 		// No parsing here: returns what the last setWholeWeatherData run produced, so that must be
 		// called first.
-		ArrayList<Weather> list = null;
-		
-		list = m_WholeWeather.getData();
-		
-		return list;
+		return m_WholeWeather.getData();
 	}
 	
 	public VersionData getVersion( )
