@@ -64,7 +64,7 @@ public class AdapterGolfInfo extends BaseAdapter
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		// Final copy so the click listeners keep this row's position.
-		final int m_Position 		= position;
+		final int nPosition 		= position;
 
 		if (convertView == null){
 			convertView = m_inflater.inflate(m_nLayout, parent, false);
@@ -81,7 +81,7 @@ public class AdapterGolfInfo extends BaseAdapter
 									                   R.id.ImageView_Golf_Detail_Info, 
 									                   R.drawable.icon_golfinfo_n, 
 									                   R.drawable.icon_golfinfo_s);
-		String strMobileWeb = m_GolfList.get(m_Position).getMobileWebURL();
+		String strMobileWeb = m_GolfList.get(nPosition).getMobileWebURL();
 		// Both branches set the background and the listener because convertView may be a recycled
 		// row still holding another row's state.
 		if(strMobileWeb != null)
@@ -94,7 +94,7 @@ public class AdapterGolfInfo extends BaseAdapter
 				@Override
 				public void onClick(View v) {
 					// The URL is read again at click time, so it reflects the list as it is then.
-					String MobileWeb = m_GolfList.get(m_Position).getMobileWebURL();
+					String MobileWeb = m_GolfList.get(nPosition).getMobileWebURL();
 					callWebUrl(MobileWeb);
 					
 				}
@@ -105,7 +105,7 @@ public class AdapterGolfInfo extends BaseAdapter
 			mobileWeb.setOnClickListener(null);
 		}
 		
-		String strMobileApp = m_GolfList.get(m_Position).getMobileAppLink();
+		String strMobileApp = m_GolfList.get(nPosition).getMobileAppLink();
 		if(strMobileApp != null)
 		{
 			appLink.setBackgroundResource(R.drawable.dis_app_open);
@@ -113,7 +113,7 @@ public class AdapterGolfInfo extends BaseAdapter
 				
 				@Override
 				public void onClick(View v) {
-					String MobileApp = m_GolfList.get(m_Position).getMobileAppLink();
+					String MobileApp = m_GolfList.get(nPosition).getMobileAppLink();
 					callWebUrl(MobileApp);
 				}
 			});
@@ -131,7 +131,7 @@ public class AdapterGolfInfo extends BaseAdapter
 				if(!m_bDetailClick)
 				{
 					// 리스트에서 이동했을 경우에만 키워드 저장
-					m_Keyword = m_GolfList.get(m_Position).getName();
+					m_Keyword = m_GolfList.get(nPosition).getName();
 				}
 				
 				m_bDetailClick = true;

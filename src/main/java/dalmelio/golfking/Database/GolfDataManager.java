@@ -172,7 +172,7 @@ public class GolfDataManager {
 
 	public boolean setSelectData(int order, String text) {
 
-		boolean			myBoolean	= false;
+		boolean			bResult	= false;
 		
 		// removeAll on itself empties the list a caller may still hold from the previous select,
 		// before a new list replaces it.
@@ -252,21 +252,21 @@ public class GolfDataManager {
 				} while(m_SqlManager.sqlMoveToNext());
 
 				m_SqlManager.sqlCursorClose();
-				myBoolean = true;
+				bResult = true;
 
 			} else {
 				
 				m_SqlManager.sqlCursorClose();
-				myBoolean = false;
+				bResult = false;
 			}
 
 		} else {
 
 			m_SqlManager.sqlCursorClose();
-			myBoolean = false;
+			bResult = false;
 		}
 
-		return myBoolean;
+		return bResult;
 	}
 
 	/* 4.3 ListView 관련 함수 */

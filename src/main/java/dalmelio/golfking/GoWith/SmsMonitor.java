@@ -39,11 +39,11 @@ public class SmsMonitor extends BroadcastReceiver
 					    	 // Only the app's own SMS are kept from the other SMS apps.
 					    	 this.abortBroadcast();
 					    	 String szPlainText = null;
-					    	 String szCipherTest = szBody.substring("<GolfKing>".length()); 
-				    		if(szCipherTest!=null){
+					    	 String szCipherText = szBody.substring("<GolfKing>".length()); 
+				    		if(szCipherText!=null){
 				    			  
 				    			 try {
-										szPlainText = AesCrypto.decrypt(GoWithDataManager.m_CryptoSeed, szCipherTest);
+										szPlainText = AesCrypto.decrypt(GoWithDataManager.m_CryptoSeed, szCipherText);
 								} catch (Exception e) {
 										e.printStackTrace();
 								}

@@ -122,12 +122,12 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 	 * 	Is called when it is first created.
 	 * @param nWidth is the screen Width
 	 * @param nHeight is the screen Height
-	 * @param context is the ShareApplication
+	 * @param shareApp is the ShareApplication
 	 */
-	public void onCreate(int nWidth, int nHeight, ShareApplication context)
+	public void onCreate(int nWidth, int nHeight, ShareApplication shareApp)
 	{
 		// Save Context
-		m_Share = context;
+		m_Share = shareApp;
 		
 		// Must be built before setSearchList, which calls m_gManager.onCreate for each course.
 		m_gManager = new GoogleMap_Mannager(m_View);
@@ -368,10 +368,10 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 	{
 		// Declare Local Variable
 		String strWeatherCode = null;
-		GolfData golfList = null;
+		GolfData golfData = null;
 		
 		// The query must return at least one entry; only the first is shown.
-		golfList = m_Share.getGolfDataManager().getGolfDataList(nQueryNumber, strSearchField).get(0);
+		golfData = m_Share.getGolfDataManager().getGolfDataList(nQueryNumber, strSearchField).get(0);
 		// Restore the small map first, so a full-size map from the previous course does not carry
 		// over.
 		if(m_bMapSize == GoogleMap_Mannager.FULL_SIZE)
@@ -379,9 +379,9 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 			this.setOriginSizeMap();
 		}// End of if.
 		
-		if(golfList != null)
+		if(golfData != null)
 		{
-			String strGeocode =  golfList.getDisplayMap();
+			String strGeocode =  golfData.getDisplayMap();
 			if(strGeocode != null)
 			{
 				// The text "null" means there are no coordinates, so the map is created without a
@@ -405,19 +405,19 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 			
 			if(m_textView_GolfName != null)
 			{
-				m_textView_GolfName.setText(golfList.getName());
+				m_textView_GolfName.setText(golfData.getName());
 			}// End of if.
 			
 			if(m_textView_Address != null)
 			{
-				m_textView_Address.setText(golfList.getAddress());
+				m_textView_Address.setText(golfData.getAddress());
 			}// End of if.
 			
 			if(m_textView_PhoneNum != null)
 			{
 				// Cleared first, so a course without a number does not keep the last one.
 				m_textView_PhoneNum.setText("");
-				m_strPhoneNumber = golfList.getPhoneNumber();
+				m_strPhoneNumber = golfData.getPhoneNumber();
 				if(m_strPhoneNumber != null)
 				{
 					if(m_strPhoneNumber.equals("null"))
@@ -436,7 +436,7 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 			{
 				// A missing URL or the text "null" disables the link button. Otherwise the button
 				// is enabled and shows the URL.
-				m_strURL = golfList.getWebURL();
+				m_strURL = golfData.getWebURL();
 				if(m_strURL != null)
 				{
 					if(m_strURL.equals("null"))
@@ -456,7 +456,7 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 			
 			if(m_textView_MobileURL != null)
 			{
-				m_strMobileURL = golfList.getMobileWebURL();
+				m_strMobileURL = golfData.getMobileWebURL();
 				if(m_strMobileURL != null)
 				{
 					if(m_strMobileURL.equals("null"))
@@ -474,7 +474,7 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 				}// End of else.
 			}// End of if.
 			
-			strWeatherCode = golfList.getWeatherCode();
+			strWeatherCode = golfData.getWeatherCode();
 		}// End of if.
 		
 		// Set Index 

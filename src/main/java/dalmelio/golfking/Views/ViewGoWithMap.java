@@ -77,63 +77,61 @@ public class ViewGoWithMap implements View.OnClickListener {
 	}
 
 	/**
-	 * Pins iPosArray[0..3] in red, orange, green and blue; entries past index 3 are ignored. A
+	 * Pins posArray[0..3] in red, orange, green and blue; entries past index 3 are ignored. A
 	 * null or empty array leaves the existing overlays in place, otherwise they are cleared first.
 	 */
-	public void registerPosition(GoWithPos[] iPosArray) {
-		double lfMaxLat = -999;
+	public void registerPosition(GoWithPos[] posArray) {
 		double lfMaxLon = -999;
-		double lfMinLat = 999;
+		double lfMaxLat = -999;
 		double lfMinLon = 999;
+		double lfMinLat = 999;
 
-		if (iPosArray != null && iPosArray.length >= 1) {
+		if (posArray != null && posArray.length >= 1) {
 			Drawable marker = null;
 			GoWithMapOverlay GoOverlay = null;
 			m_MapView.getOverlays().clear();
 
-			if (3 < iPosArray.length) {
+			if (3 < posArray.length) {
 				marker = m_View.getResources().getDrawable(R.drawable.pin_blue);
 				marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
 
-				GoOverlay = new GoWithMapOverlay(marker, iPosArray[3].m_fLon, iPosArray[3].m_fLat,
-						iPosArray[3].m_iReceiveTime, iPosArray[3].m_szDisplayName);
+				GoOverlay = new GoWithMapOverlay(marker, posArray[3].m_fLon, posArray[3].m_fLat,
+						posArray[3].m_iReceiveTime, posArray[3].m_szDisplayName);
 
-				// The lfMin/MaxLat pair collects m_fLon and the lfMin/MaxLon pair collects m_fLat;
-				// the distance and centre below depend on this pairing.
-				lfMinLat = Math.min(lfMinLat, iPosArray[3].m_fLon);
-				lfMinLon = Math.min(lfMinLon, iPosArray[3].m_fLat);
-				lfMaxLat = Math.max(lfMaxLat, iPosArray[3].m_fLon);
-				lfMaxLon = Math.max(lfMaxLon, iPosArray[3].m_fLat);
+				lfMinLon = Math.min(lfMinLon, posArray[3].m_fLon);
+				lfMinLat = Math.min(lfMinLat, posArray[3].m_fLat);
+				lfMaxLon = Math.max(lfMaxLon, posArray[3].m_fLon);
+				lfMaxLat = Math.max(lfMaxLat, posArray[3].m_fLat);
 
 				m_MapView.getOverlays().add(GoOverlay);
 			}
 
-			if (2 < iPosArray.length) {
+			if (2 < posArray.length) {
 				marker = m_View.getResources().getDrawable(R.drawable.pin_green);
 				marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
 
-				GoOverlay = new GoWithMapOverlay(marker, iPosArray[2].m_fLon, iPosArray[2].m_fLat,
-						iPosArray[2].m_iReceiveTime, iPosArray[2].m_szDisplayName);
+				GoOverlay = new GoWithMapOverlay(marker, posArray[2].m_fLon, posArray[2].m_fLat,
+						posArray[2].m_iReceiveTime, posArray[2].m_szDisplayName);
 
-				lfMinLat = Math.min(lfMinLat, iPosArray[2].m_fLon);
-				lfMinLon = Math.min(lfMinLon, iPosArray[2].m_fLat);
-				lfMaxLat = Math.max(lfMaxLat, iPosArray[2].m_fLon);
-				lfMaxLon = Math.max(lfMaxLon, iPosArray[2].m_fLat);
+				lfMinLon = Math.min(lfMinLon, posArray[2].m_fLon);
+				lfMinLat = Math.min(lfMinLat, posArray[2].m_fLat);
+				lfMaxLon = Math.max(lfMaxLon, posArray[2].m_fLon);
+				lfMaxLat = Math.max(lfMaxLat, posArray[2].m_fLat);
 
 				m_MapView.getOverlays().add(GoOverlay);
 			}
 
-			if (1 < iPosArray.length) {
+			if (1 < posArray.length) {
 				marker = m_View.getResources().getDrawable(R.drawable.pin_orange);
 				marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
 
-				GoOverlay = new GoWithMapOverlay(marker, iPosArray[1].m_fLon, iPosArray[1].m_fLat,
-						iPosArray[1].m_iReceiveTime, iPosArray[1].m_szDisplayName);
+				GoOverlay = new GoWithMapOverlay(marker, posArray[1].m_fLon, posArray[1].m_fLat,
+						posArray[1].m_iReceiveTime, posArray[1].m_szDisplayName);
 
-				lfMinLat = Math.min(lfMinLat, iPosArray[1].m_fLon);
-				lfMinLon = Math.min(lfMinLon, iPosArray[1].m_fLat);
-				lfMaxLat = Math.max(lfMaxLat, iPosArray[1].m_fLon);
-				lfMaxLon = Math.max(lfMaxLon, iPosArray[1].m_fLat);
+				lfMinLon = Math.min(lfMinLon, posArray[1].m_fLon);
+				lfMinLat = Math.min(lfMinLat, posArray[1].m_fLat);
+				lfMaxLon = Math.max(lfMaxLon, posArray[1].m_fLon);
+				lfMaxLat = Math.max(lfMaxLat, posArray[1].m_fLat);
 
 				m_MapView.getOverlays().add(GoOverlay);
 			}
@@ -141,28 +139,28 @@ public class ViewGoWithMap implements View.OnClickListener {
 			marker = m_View.getResources().getDrawable(R.drawable.pin_red);
 			marker.setBounds(0, 0, marker.getIntrinsicWidth(), marker.getIntrinsicHeight());
 
-			GoOverlay = new GoWithMapOverlay(marker, iPosArray[0].m_fLon, iPosArray[0].m_fLat,
-					iPosArray[0].m_iReceiveTime, iPosArray[0].m_szDisplayName);
+			GoOverlay = new GoWithMapOverlay(marker, posArray[0].m_fLon, posArray[0].m_fLat,
+					posArray[0].m_iReceiveTime, posArray[0].m_szDisplayName);
 
-			lfMinLat = Math.min(lfMinLat, iPosArray[0].m_fLon);
-			lfMinLon = Math.min(lfMinLon, iPosArray[0].m_fLat);
-			lfMaxLat = Math.max(lfMaxLat, iPosArray[0].m_fLon);
-			lfMaxLon = Math.max(lfMaxLon, iPosArray[0].m_fLat);
+			lfMinLon = Math.min(lfMinLon, posArray[0].m_fLon);
+			lfMinLat = Math.min(lfMinLat, posArray[0].m_fLat);
+			lfMaxLon = Math.max(lfMaxLon, posArray[0].m_fLon);
+			lfMaxLat = Math.max(lfMaxLat, posArray[0].m_fLat);
 
 			// Spherical law of cosines with an earth radius of 6371 km, so the result is in km;
 			// dividing by 57.2958 turns degrees into radians. Rounding can push the cosine just
 			// past 1 for one point, so it is held at 1 there.
 			double L = 6371;
-			double r1 = lfMinLon/57.2958;
-			double r2 = lfMaxLon/57.2958;
-			double R = lfMaxLat/57.2958 - lfMinLat/57.2958;
+			double r1 = lfMinLat/57.2958;
+			double r2 = lfMaxLat/57.2958;
+			double R = lfMaxLon/57.2958 - lfMinLon/57.2958;
 
 			double lfDistance = (Math.acos(Math.min(1, Math.sin(r1)*Math.sin(r2)+Math.cos(r1)*Math.cos(r2)*Math.cos(R))) * L );
 
 			// GeoPoint takes integer microdegrees with latitude first, so 37.5 becomes 37500000.
 			// The cast truncates toward zero.
-			int iLat = (int)((lfMinLon + lfMaxLon) / 2.0 * 1000000.0);
-			int iLon = (int)((lfMinLat + lfMaxLat) / 2.0 * 1000000.0);
+			int iLat = (int)((lfMinLat + lfMaxLat) / 2.0 * 1000000.0);
+			int iLon = (int)((lfMinLon + lfMaxLon) / 2.0 * 1000000.0);
 
 			GeoPoint pointCenter = new GeoPoint(iLat, iLon);
 			setZoomLevel(lfDistance);

@@ -133,12 +133,12 @@ public class ViewMain implements View.OnClickListener
 		{
 			public void run()
 			{
-				ArrayList<Weather> TempList = m_Share.getXMLManager().getWholeWeatherData();
+				ArrayList<Weather> weatherList = m_Share.getXMLManager().getWholeWeatherData();
 
-				for (int i = 0; i < TempList.size(); i++)
+				for (int i = 0; i < weatherList.size(); i++)
 				{
 					// getWfEn must not return null, since changeWeatherImage calls equals on it.
-					changeWeatherImage(TempList.get(i).getWfEn(), m_Image_Weather[i]);
+					changeWeatherImage(weatherList.get(i).getWfEn(), m_Image_Weather[i]);
 				}
 			}
 		});

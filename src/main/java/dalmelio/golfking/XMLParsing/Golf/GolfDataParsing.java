@@ -20,12 +20,12 @@ import dalmelio.golfking.XMLParsing.Interface.I_XMLParsing;
 public class GolfDataParsing extends I_XMLParsing
 {
 	private GolfData m_golfData = null;
-	private ArrayList<GolfData> m_arrayWeatherData = null;
+	private ArrayList<GolfData> m_arrayGolfData = null;
 	
 	public GolfDataParsing()
 	{
-		m_arrayWeatherData = new ArrayList<GolfData>();
-		m_arrayWeatherData.clear();
+		m_arrayGolfData = new ArrayList<GolfData>();
+		m_arrayGolfData.clear();
 	}
 
 	/**
@@ -101,7 +101,7 @@ public class GolfDataParsing extends I_XMLParsing
 	                        	// A course is added only when its weather_code tag is read, so a
 	                        	// course without that tag is never listed. Tags after it in the
 	                        	// same course still change the object already in the list.
-	                        	m_arrayWeatherData.add(m_golfData);
+	                        	m_arrayGolfData.add(m_golfData);
 	                        }
 	                    }
 	                    break;
@@ -125,16 +125,16 @@ public class GolfDataParsing extends I_XMLParsing
 	
 	public void print()
 	{
-		for(int i = 0; i < m_arrayWeatherData.size(); i++)
+		for(int i = 0; i < m_arrayGolfData.size(); i++)
 		{
-			m_arrayWeatherData.get(i).printLog();
+			m_arrayGolfData.get(i).printLog();
 		}
 	}
 	
 	public void print(int nIndex)
 	{
 		// Throws IndexOutOfBoundsException when nIndex is outside 0..size-1.
-		m_arrayWeatherData.get(nIndex).printLog();
+		m_arrayGolfData.get(nIndex).printLog();
 	}
 	
 	/**
@@ -150,10 +150,10 @@ public class GolfDataParsing extends I_XMLParsing
 	 */
 	public void onDestory()
 	{
-		if(m_arrayWeatherData != null)
+		if(m_arrayGolfData != null)
 		{
-			m_arrayWeatherData.clear();
-			m_arrayWeatherData = null;
+			m_arrayGolfData.clear();
+			m_arrayGolfData = null;
 		}
 	}
 	
@@ -192,6 +192,6 @@ public class GolfDataParsing extends I_XMLParsing
 	public ArrayList<GolfData> getData()
 	{
 		// Returns the live list, not a copy.
-		return m_arrayWeatherData;
+		return m_arrayGolfData;
 	}
 }
