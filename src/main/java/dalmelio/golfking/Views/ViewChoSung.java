@@ -132,65 +132,65 @@ public class ViewChoSung implements View.OnClickListener {
 			case R.id.ImageView_Chosung_Ga:
 				// The keyword is stored before the message is queued, so a handler that reads
 				// getSearchKeyword on SEARCH_CHOSUNG sees the button just pressed, on any thread.
-				setSearchKeyword("가");
+				setSearchKeyword(Define.CHOSUNG_GA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Na:
-				setSearchKeyword("나");
+				setSearchKeyword(Define.CHOSUNG_NA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Da:
-				setSearchKeyword("다");
+				setSearchKeyword(Define.CHOSUNG_DA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ra:
-				setSearchKeyword("라");
+				setSearchKeyword(Define.CHOSUNG_RA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ma:
-				setSearchKeyword("마");
+				setSearchKeyword(Define.CHOSUNG_MA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ba:
-				setSearchKeyword("바");
+				setSearchKeyword(Define.CHOSUNG_BA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Sa:
-				setSearchKeyword("사");
+				setSearchKeyword(Define.CHOSUNG_SA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_A:
-				setSearchKeyword("아");
+				setSearchKeyword(Define.CHOSUNG_A);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ja:
-				setSearchKeyword("자");
+				setSearchKeyword(Define.CHOSUNG_JA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Cha:
-				setSearchKeyword("차");
+				setSearchKeyword(Define.CHOSUNG_CHA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ka:
-				setSearchKeyword("카");
+				setSearchKeyword(Define.CHOSUNG_KA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ta:
-				setSearchKeyword("타");
+				setSearchKeyword(Define.CHOSUNG_TA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Pa:
-				setSearchKeyword("파");
+				setSearchKeyword(Define.CHOSUNG_PA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Ha:
-				setSearchKeyword("하");
+				setSearchKeyword(Define.CHOSUNG_HA);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 			case R.id.ImageView_Chosung_Etc:
 				// Etc stores the two-syllable word "기타" instead of a single syllable, so code
 				// reading the keyword must treat it as its own case.
-				setSearchKeyword("기타");
+				setSearchKeyword(Define.CHOSUNG_ETC);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_CHOSUNG);
 				break;
 		}

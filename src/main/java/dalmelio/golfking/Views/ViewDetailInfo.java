@@ -478,7 +478,7 @@ public class ViewDetailInfo extends MapActivity implements View.OnClickListener,
 		}// End of if.
 		
 		// Set Index 
-		m_nWeather_Index = 0;
+		m_nWeather_Index = INDEX_FIRST;
 		this.changeWeatherText(m_ImageView_Text_Today, INDEX_FIRST);
 		this.changeWeatherSubText(m_ImageView_Text_Tommorow, INDEX_SECOND);
 		this.changeWeatherSubText(m_ImageView_Text_TommorowAfter, INDEX_THIRD);

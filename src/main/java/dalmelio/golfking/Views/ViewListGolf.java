@@ -78,23 +78,23 @@ public class ViewListGolf implements View.OnClickListener {
 	 */
 	private void setLocationTitle(String strTitle, ImageView imgTitle){
 		if ( strTitle != null) {
-			if(strTitle.equals("서울/경기")){
+			if(strTitle.equals(Define.LOCATION_SEOUL)){
 				imgTitle.setBackgroundResource(R.drawable.text_area_01);
-			} else if(strTitle.equals("충청남도")){
+			} else if(strTitle.equals(Define.LOCATION_CHUNGNAM)){
 				imgTitle.setBackgroundResource(R.drawable.text_area_02);
-			} else if(strTitle.equals("충청북도")){
+			} else if(strTitle.equals(Define.LOCATION_CHUNGBUK)){
 				imgTitle.setBackgroundResource(R.drawable.text_area_03);
-			} else if(strTitle.equals("강원도")){
+			} else if(strTitle.equals(Define.LOCATION_KANGWON)){
 				imgTitle.setBackgroundResource(R.drawable.text_area_04);
-			} else if(strTitle.equals("경상북도")){
+			} else if(strTitle.equals(Define.LOCATION_KYUNGBUK)){
 				imgTitle.setBackgroundResource(R.drawable.text_area_05);
-			} else if(strTitle.equals("경상남도")){
+			} else if(strTitle.equals(Define.LOCATION_KYUNGNAM)){
 				imgTitle.setBackgroundResource(R.drawable.text_area_06);
-			} else if(strTitle.equals("전라북도")){
+			} else if(strTitle.equals(Define.LOCATION_JEOLIABUK)){
 				imgTitle.setBackgroundResource(R.drawable.text_area_07);
-			} else if(strTitle.equals("전라남도")){
+			} else if(strTitle.equals(Define.LOCATION_JEOLIANAM)){
 				imgTitle.setBackgroundResource(R.drawable.text_area_08);
-			} else if(strTitle.equals("제주도")){
+			} else if(strTitle.equals(Define.LOCATION_JEJU)){
 				imgTitle.setBackgroundResource(R.drawable.text_area_09);
 			}
 		}
@@ -106,35 +106,35 @@ public class ViewListGolf implements View.OnClickListener {
 	 */
 	private void setChosungTitle(String strTitle, ImageView imgTitle){
 		if ( strTitle != null) {
-			if(strTitle.equals("가")){
+			if(strTitle.equals(Define.CHOSUNG_GA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_01);
-			} else if(strTitle.equals("나")){
+			} else if(strTitle.equals(Define.CHOSUNG_NA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_02);
-			} else if(strTitle.equals("다")){
+			} else if(strTitle.equals(Define.CHOSUNG_DA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_03);
-			} else if(strTitle.equals("라")){
+			} else if(strTitle.equals(Define.CHOSUNG_RA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_04);
-			} else if(strTitle.equals("마")){
+			} else if(strTitle.equals(Define.CHOSUNG_MA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_05);
-			} else if(strTitle.equals("바")){
+			} else if(strTitle.equals(Define.CHOSUNG_BA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_06);
-			} else if(strTitle.equals("사")){
+			} else if(strTitle.equals(Define.CHOSUNG_SA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_07);
-			} else if(strTitle.equals("아")){
+			} else if(strTitle.equals(Define.CHOSUNG_A)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_08);
-			} else if(strTitle.equals("자")){
+			} else if(strTitle.equals(Define.CHOSUNG_JA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_09);
-			} else if(strTitle.equals("차")){
+			} else if(strTitle.equals(Define.CHOSUNG_CHA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_10);
-			} else if(strTitle.equals("카")){
+			} else if(strTitle.equals(Define.CHOSUNG_KA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_11);
-			} else if(strTitle.equals("타")){
+			} else if(strTitle.equals(Define.CHOSUNG_TA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_12);
-			} else if(strTitle.equals("파")){
+			} else if(strTitle.equals(Define.CHOSUNG_PA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_13);
-			}else if(strTitle.equals("하")){
+			}else if(strTitle.equals(Define.CHOSUNG_HA)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_14);
-			}else if(strTitle.equals("기타")){
+			}else if(strTitle.equals(Define.CHOSUNG_ETC)){
 				imgTitle.setBackgroundResource(R.drawable.text_tile_inital_15);
 			}
 		}

@@ -157,43 +157,43 @@ public class ViewMain implements View.OnClickListener
 			break;
 
 			case (R.id.ImageView_Loc_Seoul):
-				setSearchKeyword("서울/경기");
+				setSearchKeyword(Define.LOCATION_SEOUL);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 
 			case (R.id.ImageView_Loc_ChungNam):
-				setSearchKeyword("충청남도");
+				setSearchKeyword(Define.LOCATION_CHUNGNAM);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 			case (R.id.ImageView_Loc_ChungBuk):
-				setSearchKeyword("충청북도");
+				setSearchKeyword(Define.LOCATION_CHUNGBUK);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 			case (R.id.ImageView_Loc_KangWon):
-				setSearchKeyword("강원도");
+				setSearchKeyword(Define.LOCATION_KANGWON);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 			case (R.id.ImageView_Loc_KyungBuk):
-				setSearchKeyword("경상북도");
+				setSearchKeyword(Define.LOCATION_KYUNGBUK);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 
 			case (R.id.ImageView_Loc_KyungNam):
-				setSearchKeyword("경상남도");
+				setSearchKeyword(Define.LOCATION_KYUNGNAM);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 
 			case (R.id.ImageView_Loc_JeollaBuk):
-				setSearchKeyword("전라북도");
+				setSearchKeyword(Define.LOCATION_JEOLIABUK);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 			case (R.id.ImageView_Loc_JeollaNam):
-				setSearchKeyword("전라남도");
+				setSearchKeyword(Define.LOCATION_JEOLIANAM);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 
 			case (R.id.ImageView_Loc_JeJu):
-				setSearchKeyword("제주도");
+				setSearchKeyword(Define.LOCATION_JEJU);
 				m_Handle.sendEmptyMessage(Define.HANDLER_CALL_SEARCH_LOCATION);
 			break;
 
