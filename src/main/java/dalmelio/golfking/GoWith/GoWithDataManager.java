@@ -77,7 +77,7 @@ public class GoWithDataManager
 		m_Instance = null;
 	}
 	
-	public Queue getPopupHistoryManager()
+	public Queue<PopupHistory> getPopupHistoryManager()
 	{
 		return m_PopupQueue;
 	}
